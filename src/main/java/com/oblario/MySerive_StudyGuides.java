@@ -1,0 +1,81 @@
+package com.oblario;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Handler;
+import android.os.IBinder;
+
+/**
+ * While there is no network, broadcasts BROADCAST_ACTION every five seconds to the study guides
+ * screen.
+ */
+public class MySerive_StudyGuides extends Service {
+    Intent intent;
+
+    private final Handler handler = new Handler();
+
+    public static final String BROADCAST_ACTION = "com.oblario.ActivityStudyGuides";
+    int counter = 0;
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        intent = new Intent(BROADCAST_ACTION);
+    }
+
+    @Override
+    public void onDestroy() {
+
+        super.onDestroy();
+    }
+
+
+    @Override
+    public void onStart(Intent intent, int startid) {
+        ConnectivityManager cm = (ConnectivityManager)getApplicationContext().getSystemService(Context.CONNECTIVITY_SERVICE);
+        if (cm == null) {
+            return;
+        }
+
+        if (cm.getActiveNetworkInfo() == null || !cm.getActiveNetworkInfo().isConnected() ) {
+
+            System.out.println("No Network in service >>>>>>>>>>>>>>>>. ");
+            // Clearing any pending run first keeps repeated starts from stacking several
+            // five-second loops.
+            handler.removeCallbacks(sendUpdatesToUI);
+            handler.postDelayed(sendUpdatesToUI, 5000);
+
+        }else {
+
+            System.out.println("Service Connected >>>>>>>>>>>>>>>>. ");
+            // Calling onDestroy directly does not stop the service or cancel a loop already
+            // posted.
+            onDestroy();
+        }
+
+    }
+
+    private Runnable sendUpdatesToUI = new Runnable() {
+        public void run() {
+            DisplayLoggingInfo();
+            handler.postDelayed(this, 5000);// 5 seconds
+        }
+    };
+
+    private void DisplayLoggingInfo() {
+
+        sendBroadcast(intent);
+    }
+
+    /**
+     * Always reports true whatever the service state.
+     */
+    public static boolean isRunning() {
+        return true;
+    }
+}

@@ -1,0 +1,7 @@
+package com.oblario;
+
+/**
+ * Has no members.
+ */
+class NewFragmentToReplace {
+}

@@ -1,0 +1,11 @@
+package com.oblario;
+
+/**
+ * Has no fields or behaviour beyond the empty constructor.
+ */
+public class ValueFilter
+{
+	public ValueFilter(){
+		
+	}
+}

@@ -1,0 +1,8 @@
+package com.oblario;
+
+/**
+ * Lets list rows report whether they are section headers rather than regular items.
+ */
+public interface item {
+    boolean isSection();
+}
