@@ -1,0 +1,73 @@
+package com.oblario;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tells its listeners whether the device is online: a listener hears the current state as soon as
+ * it is added, and then every change that a CONNECTIVITY_ACTION broadcast brings. A broadcast that
+ * repeats the state already reported (such as the sticky one delivered on registration) is not
+ * passed on again.
+ */
+public class NetworkStateReceiver extends BroadcastReceiver {
+
+    private final List<NetworkStateReceiverListener> listeners = new ArrayList<NetworkStateReceiverListener>();
+    /**
+     * Last state reported; null until one is known.
+     */
+    private Boolean connected;
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        boolean now = isConnected(context);
+        if (connected != null && connected == now) {
+            return;
+        }
+        connected = now;
+        for (NetworkStateReceiverListener listener : new ArrayList<NetworkStateReceiverListener>(listeners)) {
+            notifyState(listener);
+        }
+    }
+
+    public void addListener(NetworkStateReceiverListener listener) {
+        listeners.add(listener);
+        UILApplication application = UILApplication.getInstance();
+        if (application != null) {
+            connected = isConnected(application);
+        }
+        notifyState(listener);
+    }
+
+    public void removeListener(NetworkStateReceiverListener listener) {
+        listeners.remove(listener);
+    }
+
+    private void notifyState(NetworkStateReceiverListener listener) {
+        if (connected == null || listener == null) {
+            return;
+        }
+        if (connected) {
+            listener.networkAvailable();
+        } else {
+            listener.networkUnavailable();
+        }
+    }
+
+    private static boolean isConnected(Context context) {
+        ConnectivityManager manager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo info = manager == null ? null : manager.getActiveNetworkInfo();
+        return info != null && info.isConnected();
+    }
+
+    public interface NetworkStateReceiverListener {
+        void networkAvailable();
+
+        void networkUnavailable();
+    }
+}
