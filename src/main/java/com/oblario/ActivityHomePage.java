@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.bottomnavigation.BottomNavigationMenuView;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
-import com.util.PojoAtpList;
+import com.util.Pojo_ATPsList;
 
 import java.util.ArrayList;
 
@@ -35,7 +35,7 @@ public class ActivityHomePage extends AppCompatActivity {
     Menu menu;
     private TextView mTextMessage;
     RecyclerView mRecyclerView;
-    ArrayList<PojoAtpList> list_ATP;
+    ArrayList<Pojo_ATPsList> list_ATP;
 
     RecyclerView.Adapter mAdapter;
 

@@ -17,8 +17,8 @@ import com.google.android.gms.analytics.GoogleAnalytics;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.util.ApiResultCallback;
-import com.util.PojoAtpList;
-import com.util.PojoProviderChildren;
+import com.util.Pojo_ATPsList;
+import com.util.Pojo_ProviderChildren;
 import com.util.VolleyUtils;
 
 import java.text.SimpleDateFormat;
@@ -43,8 +43,8 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
 	
 	private Runnable mRunnable;
 	
-	private ArrayList<PojoAtpList> mListAtp;
-	private ArrayList<PojoProviderChildren> mListProviderChildren;
+	private ArrayList<Pojo_ATPsList> mListAtp;
+	private ArrayList<Pojo_ProviderChildren> mListProviderChildren;
 	private ApiResultCallback mCallback;
 	private int mChildId;
 	private Date mPackDate, mCurrentDate;
@@ -140,7 +140,7 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                     try {
                         final JSONArray jsonArr = new JSONArray(response);
                         for (int i = 0; i < jsonArr.length(); i++) {
-                            PojoAtpList atp = new PojoAtpList();
+                            Pojo_ATPsList atp = new Pojo_ATPsList();
                             try {
                                 JSONObject obj = jsonArr.getJSONObject(i);
                                 atp.setProviderId(obj.getInt("ProviderId"));
@@ -193,10 +193,10 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                                     JSONArray arrProvider = obj
                                             .getJSONArray("ProviderChildren");
                                     for (int j = 0; j < arrProvider.length(); j++) {
-                                        PojoProviderChildren providerChild = new PojoProviderChildren();
+                                        Pojo_ProviderChildren providerChild = new Pojo_ProviderChildren();
                                         // A new list is created for every child, so each provider
                                         // ends up holding only its last child.
-                                        mListProviderChildren = new ArrayList<PojoProviderChildren>();
+                                        mListProviderChildren = new ArrayList<Pojo_ProviderChildren>();
                                         JSONObject jObject = arrProvider
                                                 .getJSONObject(j);
                                         mChildId = jObject
@@ -216,7 +216,7 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                                 // This filter runs again after every entry is added, so earlier
                                 // entries are checked once per later entry.
                                 for (int x = 0; x < mListAtp.size(); x++) {
-                                    PojoAtpList pojoAtpList = mListAtp.get(x);
+                                    Pojo_ATPsList pojoAtpList = mListAtp.get(x);
                                     try {
                                         // mPackDate and mChildId are fields that keep the value
                                         // from the most recent parse, so every entry in mListAtp
@@ -345,7 +345,7 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
     {
 		// The list is reset before each request, so a retry does not add to results from an
 		// earlier response.
-		mListAtp = new ArrayList<PojoAtpList>();
+		mListAtp = new ArrayList<Pojo_ATPsList>();
         new VolleyUtils(ActivityIntroScreen.this);
         // The user id falls back to 0 when none is stored, and custId=0 is sent in that case.
         VolleyUtils.GET_METHOD(ActivityIntroScreen.this,mCallback,getResources().getString(R.string.App_Server)+getResources().getString(R.string.ATP_List_Url1)+"custId="+getSharedPreferences("Login", MODE_PRIVATE).getInt("UserId",0));

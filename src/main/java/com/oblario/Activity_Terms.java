@@ -25,7 +25,7 @@ import com.google.android.gms.analytics.Tracker;
 import com.util.ApiResultCallback;
 import com.util.EnrolledCourses_ClickListener;
 import com.util.POJOChaptersList;
-import com.util.Pojo_TermsData;
+import com.util.PojoTermsData;
 
 import java.util.ArrayList;
 
@@ -48,7 +48,7 @@ public class Activity_Terms extends Activity {
 	TextView text_numcourses, text_courseName, title_previousPage;
 	ImageView icon_home, icon_chapters;
 
-	ArrayList<Pojo_TermsData> list_terms;
+	ArrayList<PojoTermsData> list_terms;
 
 	EnrolledCourses_ClickListener listview_click;
 	View layout_progressbarscorm;
@@ -175,7 +175,7 @@ public class Activity_Terms extends Activity {
 			CertificationId = savedInstanceState.getInt("CertificationId");
 			List_Index = savedInstanceState.getInt("List_Index");
 			List_Index_Old = savedInstanceState.getInt("List_Index_Old");
-			list_terms = (ArrayList<Pojo_TermsData>) savedInstanceState.getSerializable("List_Terms");
+			list_terms = (ArrayList<PojoTermsData>) savedInstanceState.getSerializable("List_Terms");
 			list_chapterlist = (ArrayList<POJOChaptersList>) savedInstanceState.getSerializable("list_chapterlist");
 
 			text_courseName.setText((List_Index + 1) + ". "+ list_chapterlist.get(List_Index).getChapterName());
@@ -314,7 +314,7 @@ public class Activity_Terms extends Activity {
 			for (int i = 0; i < JSON_array.length(); i++) {
 				JSONObject chaptersObject = JSON_array.getJSONObject(i);
 
-				Pojo_TermsData termsdata = new Pojo_TermsData();
+				PojoTermsData termsdata = new PojoTermsData();
 				termsdata.setTerm(chaptersObject.getString("Term"));
 				
 				// A Footer of null, "null" or "" counts as absent; otherwise it is appended after
@@ -461,7 +461,7 @@ public class Activity_Terms extends Activity {
 
 		// A fresh list is made per request, so the adapter and the save state only see terms from
 		// the latest load.
-		list_terms = new ArrayList<Pojo_TermsData>();
+		list_terms = new ArrayList<PojoTermsData>();
 		showProgressBar();
 		// Any request still running is cancelled so a late answer for a previous chapter does not
 		// overwrite this one.

@@ -46,7 +46,7 @@ public class Fragment_CLP extends Fragment {
     TextView []textView1=new TextView[20];
     private ImageView img_strategy,img_digital,img_research,img_arrow,img_centre,img_backarrow,img_centretop;
     RecyclerView []horizontal_view=new RecyclerView[20];
-    private CoursesAdapter courseAdapter;
+    private CoursesAdapterSubscrition courseAdapter;
     private CoursesAdapterSubscrition coursesAdapterSubscrition;
     RelativeLayout []getRecyclerview_layout=new RelativeLayout[20];
     LinearLayout recyclerview_layout;
@@ -55,7 +55,7 @@ public class Fragment_CLP extends Fragment {
     ArrayList<POJOCourselist>[] listcategory=new ArrayList[20];
     private ArrayList[] course=new ArrayList[40];
     private ArrayList<POJOCourselist> certList,subCLPList,catergorylist1;
-    private CoursesAdapter certAdapter;
+    private CoursesAdapterSubscrition certAdapter;
     LinearLayoutManager[] courseLayoutManager=new LinearLayoutManager[20];
     private SharedPreferences mPref;
     int count=0,cardViewCount;
@@ -397,7 +397,7 @@ public class Fragment_CLP extends Fragment {
         // sequence is: a new adapter and horizontal RecyclerView are created per row, then the
         // header and "VIEW ALL" labels are added to a RelativeLayout placed above that
         // RecyclerView.
-        courseAdapter = new CoursesAdapter(list[count], getActivity(),"CLPCourses");
+        courseAdapter = new CoursesAdapterSubscrition(list[count], getActivity(),"CLPCourses");
         courseLayoutManager[count] = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         horizontal_view[count] = new RecyclerView(getActivity());
         horizontal_view[count].setLayoutManager(courseLayoutManager[count]);

@@ -66,7 +66,7 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
     Button retry, read_btn;
     ImageView imageroundtick;
     Window window;
-    ArrayList<PojoAtpList> list_ATP;
+    ArrayList<Pojo_ATPsList> list_ATP;
 
     /**
      * The session is read from the "Login" preferences. The header shows the name and user id from
