@@ -517,7 +517,7 @@ public final class PlaybackController extends PlaybackItem
             message = messages.getString(R.string.jw_error_unrecognized_input_format_exception);
         } else if (e instanceof MediaCodecRenderer.DecoderInitializationException) {
             MediaCodecRenderer.DecoderInitializationException decoderEx = (MediaCodecRenderer.DecoderInitializationException) e;
-            if (decoderEx.decoderName == null) {
+            if (decoderEx.codecInfo == null) {
                 message = messages.getString(R.string.jw_error_decoder_initialization_exception);
             }
         } else if (e instanceof IllegalArgumentException) {
