@@ -11,6 +11,7 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -57,6 +58,44 @@ public final class AppHarness {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(name);
         return Robolectric.buildActivity(type, main).setup();
+    }
+
+    /** Builds and shows the activity that the given one started last (null when none). */
+    public static Activity next(Activity from) throws ClassNotFoundException {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null) {
+            return null;
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> type =
+                (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    /** Waits until the activity starts another one, then builds and shows that one. */
+    public static Activity awaitNext(Activity from, long timeoutMs) throws ClassNotFoundException {
+        Intent[] started = new Intent[1];
+        idleUntil(() -> (started[0] = shadowOf(from).peekNextStartedActivity()) != null, timeoutMs);
+        return next(from);
+    }
+
+    /**
+     * Signs the member in the way a user does: the launcher, Sign in, the e-mail and password,
+     * then the login against the backend stand-in. Returns the home page it opens.
+     */
+    public static Activity signIn(String email, String password) throws ClassNotFoundException {
+        backend();
+        Activity intro = launch().get();
+        intro.findViewById(R.id.btnsignin).performClick();
+        Activity login = next(intro);
+        ((EditText) login.findViewById(R.id.edit_username)).setText(email);
+        ((EditText) login.findViewById(R.id.edit_password)).setText(password);
+        login.findViewById(R.id.btnlogin).performClick();
+        Activity home = awaitNext(login, 10000);
+        if (!(home instanceof ActivityHomePage)) {
+            throw new AssertionError("Sign-in opened " + home);
+        }
+        return home;
     }
 
     /** Runs the main looper until the condition holds; AsyncTask and Volley answer through it. */
