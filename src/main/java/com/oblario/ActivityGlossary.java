@@ -169,7 +169,7 @@ public class ActivityGlossary extends Activity {
 					Intent startSettingsActivity = new Intent(
 							ActivityGlossary.this,
 							ActivityChapterChange.class);
-					startSettingsActivity.putExtra("List_Index", mListIndex);
+					startSettingsActivity.putExtra("mListIndex", mListIndex);
 					startSettingsActivity.putParcelableArrayListExtra("ChapterArrayLists",
 							courseList);
 					ActivityGlossary.this.startActivity(startSettingsActivity);
@@ -179,7 +179,7 @@ public class ActivityGlossary extends Activity {
 					Intent startSettingsActivity = new Intent(
 							ActivityGlossary.this,
 							ActivityChapterChange.class);
-					startSettingsActivity.putExtra("List_Index", mListIndex);
+					startSettingsActivity.putExtra("mListIndex", mListIndex);
 					startSettingsActivity.putParcelableArrayListExtra("ChapterArrayLists",
 							courseList);
 					ActivityGlossary.this.startActivity(startSettingsActivity);
@@ -199,6 +199,8 @@ public class ActivityGlossary extends Activity {
 				listIntent.putExtra("Text", mTextSlides.getText());
 				listIntent.putExtra("mListIndex", mPager.getCurrentItem());
 				listIntent.putExtra("check", 1);
+				listIntent.putExtra("List_Index", mListIndex);
+				listIntent.putParcelableArrayListExtra("ChapterArrayLists", courseList);
 				startActivity(listIntent);
 			}
 		});

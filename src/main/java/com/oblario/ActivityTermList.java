@@ -62,6 +62,7 @@ public class ActivityTermList extends AppCompatActivity {
         pojoTermsData = (ArrayList<PojoTermsData>) getIntent().getSerializableExtra("TermsLists");
         mlistindex = getIntent().getIntExtra("mListIndex", 0);
         check = getIntent().getIntExtra("check", 0);
+        List_Index = getIntent().getIntExtra("List_Index", 0);
         Text = getIntent().getStringExtra("Text");
 
         // The adapter gets the list and index as received; a missing "TermsLists" extra passes
@@ -83,7 +84,8 @@ public class ActivityTermList extends AppCompatActivity {
                 if (check==1)
                 {
                     Intent i = new Intent(getApplicationContext(), ActivityGlossary.class);
-                    i.putExtra("mListIndex",mlistindex);
+                    i.putExtra("List_Index",List_Index);
+                    i.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                     i.putExtra("Term_Index",position);
                     // The whole terms list travels on with the tapped position, so the next screen
                     // can open at that term.
@@ -96,7 +98,8 @@ public class ActivityTermList extends AppCompatActivity {
                 else if (check==2)
                 {
                     Intent i = new Intent(getApplicationContext(), ActivityFlashCard.class);
-                    i.putExtra("mListIndex",mlistindex);
+                    i.putExtra("List_Index",List_Index);
+                    i.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                     i.putExtra("Term_Index",position);
                     i.putExtra("TermsLists",pojoTermsData);
                     startActivity(i);

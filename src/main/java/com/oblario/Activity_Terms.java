@@ -273,13 +273,14 @@ public class Activity_Terms extends Activity {
 
 				Intent glossary_intent = new Intent(Activity_Terms.this,
 						ActivityGlossary.class);
-				glossary_intent.putExtra("List_Terms", list_terms);
+				glossary_intent.putExtra("TermsLists", list_terms);
 				glossary_intent.putExtra("List_Index", List_Index);
 				glossary_intent.putExtra("Term_Index", position);
 				glossary_intent.putExtra("CallFrom", 2);
 				glossary_intent.putExtra("ChapterName", list_chapterlist.get(List_Index).getChapterName());
 				glossary_intent.putExtra("ChapterId", list_chapterlist.get(List_Index).getChapterId());
 				glossary_intent.putExtra("Footer", Footer);
+				glossary_intent.putParcelableArrayListExtra("ChapterArrayLists", list_chapterlist);
 
 				// The label is the plain concatenation of user, provider, course, chapter heading
 				// and term, with no separators.
