@@ -373,7 +373,7 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
                         + "&CertDate=" + getIntent().getStringExtra("ExamDate")
                         + "&BrandId=" + getIntent().getIntExtra("BrandId", 0)
                         + "&pducount=" + getIntent().getIntExtra("PDUCount", 0)
-                        + "&activityid=" + getIntent().getIntExtra("ActivityId", 0)
+                        + "&activityid=" + getIntent().getStringExtra("ActivityId")
                         + "&vatpname=" + getSharedPreferences("Login", 0).getString("ProviderName", "")
                         + "&logourl=" + getSharedPreferences("Login", 0).getString("ProviderLogoUrl", ""));
 
@@ -388,7 +388,7 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
                         + "&CertDate=" + getIntent().getStringExtra("ExamDate")
                         + "&BrandId=" + getIntent().getIntExtra("BrandId", 0)
                         + "&pducount=" + getIntent().getIntExtra("PDUCount", 0)
-                        + "&activityid=" + getIntent().getIntExtra("ActivityId", 0));
+                        + "&activityid=" + getIntent().getStringExtra("ActivityId"));
             }
         }
 

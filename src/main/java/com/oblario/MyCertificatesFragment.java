@@ -120,7 +120,7 @@ import java.util.List;
                         intent.putExtra("CertName", removeSpaceInURL(pojo_myCertifications.get(position).getCertName()));
                         intent.putExtra("CertId", pojo_myCertifications.get(position).getCertId());
                         intent.putExtra("CertNameWithSpace", pojo_myCertifications.get(position).getCertName());
-                        intent.putExtra("CertNumber", pojo_myCertifications.get(position).getCertificateNumber());
+                        intent.putExtra("CertNumber", String.valueOf(pojo_myCertifications.get(position).getCertificateNumber()));
                         intent.putExtra("CertificateCount", pojo_myCertifications.get(position).getCertificateCount());
                         intent.putExtra("ExamDate", removeSpaceInURL(split(pojo_myCertifications.get(position).getExamDate())));
                         intent.putExtra("PDUCount", pojo_myCertifications.get(position).getPDUCount());
