@@ -5,12 +5,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Tells its listeners whether the device is online: a listener hears the current state as soon as
+ * Tells its listeners whether the device is online: a listener hears the current state just after
  * it is added, and then every change that a CONNECTIVITY_ACTION broadcast brings. A broadcast that
  * repeats the state already reported (such as the sticky one delivered on registration) is not
  * passed on again.
@@ -35,13 +37,24 @@ public class NetworkStateReceiver extends BroadcastReceiver {
         }
     }
 
-    public void addListener(NetworkStateReceiverListener listener) {
+    /**
+     * The current state reaches the listener from the main thread's queue, as the sticky broadcast
+     * does on a device: after the caller's onCreate, whose later lines the listener may use.
+     */
+    public void addListener(final NetworkStateReceiverListener listener) {
         listeners.add(listener);
         UILApplication application = UILApplication.getInstance();
         if (application != null) {
             connected = isConnected(application);
         }
-        notifyState(listener);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listeners.contains(listener)) {
+                    notifyState(listener);
+                }
+            }
+        });
     }
 
     public void removeListener(NetworkStateReceiverListener listener) {
