@@ -48,6 +48,7 @@ public class BackendServer {
     private void registerEndpoints() {
         LoginEndpoints.register(this);
         GlossaryEndpoints.register(this);
+        CertificateEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
