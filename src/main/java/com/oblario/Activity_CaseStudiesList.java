@@ -146,7 +146,7 @@ public class Activity_CaseStudiesList extends Activity {
 
         else
         {
-            mVideoView.setVideoURI(Uri.parse("android.resource://com.vmedu/2131623936"));
+            mVideoView.setVideoURI(Uri.parse("android.resource://com.oblario/2131623936"));
         }
 
         mVideoView.requestFocus();
@@ -156,6 +156,7 @@ public class Activity_CaseStudiesList extends Activity {
             @Override
             public void onClick(View v) {
                 Intent _intent = new Intent(Activity_CaseStudiesList.this, Activity_CaseStudy_AddNew.class);
+                _intent.putExtra("From_Screen", "CaseStudyAdd");
                 startActivityForResult(_intent, 1);
             }
         });
@@ -192,9 +193,9 @@ public class Activity_CaseStudiesList extends Activity {
                     // Stored here because onCreateContextMenu uses it as the menu header and gets
                     // no position of its own.
                     mCaseStudyName = mListCaseStudyModel.get(position).getCaseStudyName();
-                    registerForContextMenu(view);
+                    registerForContextMenu(parent);
                 } else
-                    unregisterForContextMenu(view);
+                    unregisterForContextMenu(parent);
                 return false;
             }
         });
@@ -345,11 +346,11 @@ public class Activity_CaseStudiesList extends Activity {
         mVideoView.setMediaController(null);
         if(getResources().getConfiguration().smallestScreenWidthDp >= 600 ) // large screens
         {
-            mVideoView.setVideoURI(Uri.parse("android.resource://com.vmedu/2131623937"));
+            mVideoView.setVideoURI(Uri.parse("android.resource://com.oblario/2131623937"));
         }
         else
         {
-            mVideoView.setVideoURI(Uri.parse("android.resource://com.vmedu/2131623936"));
+            mVideoView.setVideoURI(Uri.parse("android.resource://com.oblario/2131623936"));
         }
 
         mVideoView.requestFocus();
