@@ -44,7 +44,7 @@ public class Activity_ListOfCasestudyChapters extends Activity {
 		listview_casestudyChapters.setVisibility(View.VISIBLE);
 
 		// Index of the chapter to mark in the list; 0 when the caller sent none.
-		selectedChapter = in.getIntExtra("selectedChapter", 0);
+		selectedChapter = in.getIntExtra("ChaptersList_Index", 0);
 		fromScreen = in.getStringExtra("FromScreen");
 		pojo_casestudyModel = (Pojo_CaseStudyModel) getIntent().getSerializableExtra("Pojo_casestudyModel");
 
