@@ -29,6 +29,7 @@ import com.util.ApiResultCallback;
 import com.util.CaseStudyAnswerInputModel;
 import com.util.Pojo_CaseStudyModel;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -290,6 +291,7 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 			public void onClick(View view) {
 				Intent i=new Intent(Activity_BubbleMan_QuestionAttempt.this,Activity_CaseStudy_AddNew.class);
 				i.putExtra("Pojo_casestudyModel",pojo_casestudyModel);
+				i.putExtra("From_Screen","QuestionAttempt");
 				startActivity(i);
 			}
 		});
@@ -309,7 +311,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 		) {
 			@Override
 			public void onClick(View view) {
-				Intent intent=new Intent(Activity_BubbleMan_QuestionAttempt.this,Activity_BubbleMan_QuestionSelector.class);
+				Intent intent=new Intent(Activity_BubbleMan_QuestionAttempt.this,Activity_BubbleMan_Review.class);
+				intent.putExtra("Pojo_chapterModel",(Serializable)list_chapters.get(selectedChapter));
 				intent.putExtra("Pojo_casestudyModel",pojo_casestudyModel);
 				intent.putExtra("phaseIndex",phaseIndex);
 				intent.putExtra("chapterIndex_Phase", chapterIndex_Phase);

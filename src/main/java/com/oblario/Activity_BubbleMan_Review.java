@@ -51,6 +51,7 @@ public class Activity_BubbleMan_Review extends Activity {
         chapterIndex_Phase = getIntent().getIntExtra("chapterIndex_Phase",0);
         phaseIndex = getIntent().getIntExtra("phaseIndex",0);
         selectedChapter = getIntent().getIntExtra("selectedChapter",0);
+        chapter_object = (Pojo_CaseStudyModel.CaseStudyPhaseModel.CaseStudyChapterModel) getIntent().getSerializableExtra("Pojo_chapterModel");
         list_questions = chapter_object.QuestionsList;
 
         btn_scenario = (TextView) findViewById(R.id.btn_scenario);

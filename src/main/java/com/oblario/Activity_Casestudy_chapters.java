@@ -26,6 +26,7 @@ import com.util.Pojo_CaseStudyModel;
 import com.util.Pojo_CasestudyList;
 import com.util.Pojo_ObjectData;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -299,6 +300,7 @@ public class Activity_Casestudy_chapters extends Activity {
                     intent.putExtra("phaseIndex", currentscenario);
                     intent.putExtra("chapterIndex_Phase", currentchapter);
                     intent.putExtra("selectedChapter", position);
+                    intent.putExtra("Pojo_chapterModel", (Serializable) list_chaptersobjects.get(position));
                     startActivity(intent);
                     // Finishing here takes this screen off the back stack, so back from the next
                     // screen skips it. The default branch below does not finish.
