@@ -27,7 +27,12 @@ public class Activity_BubbleManHome extends AppCompatActivity {
 
         mTitlePreviousPage = findViewById(R.id.title_previousPage);
 
-        findViewById(R.id.icon_chapters).setVisibility(View.GONE);
+        findViewById(R.id.icon_chapters).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(Activity_BubbleManHome.this, Activity_CaseStudiesTopLevel.class));
+            }
+        });
 
         mTitlePreviousPage.setText(getResources().getString(R.string.text_casestudies));
 
