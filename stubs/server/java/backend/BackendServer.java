@@ -49,6 +49,7 @@ public class BackendServer {
         LoginEndpoints.register(this);
         GlossaryEndpoints.register(this);
         CertificateEndpoints.register(this);
+        CaseStudyEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
