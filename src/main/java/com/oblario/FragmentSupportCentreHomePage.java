@@ -353,8 +353,9 @@ public class FragmentSupportCentreHomePage extends Fragment {
                                 mListPostNotification.add(mListNewNotification.get((mNotificationCount - 1)).getCCId());
                             }
                         }
-                        // Appends to the shared pair list, so each post also carries the pairs
-                        // already in it and any CCIdSet from earlier swipes.
+                        // A fresh pair list per swipe, so each post carries only this card's
+                        // CCIdSet and not the ids of earlier swipes.
+                        mNameValuePairs = new ArrayList <>();
                         mNameValuePairs.add(new BasicNameValuePair("CCIdSet", mListPostNotification.get(0).toString()));
                         //API for PartnersTrackSwipeNotification Post URL
                         mLongTaskPartnersLogoutPartner = new LongRunningOperationPost(getActivity(), mCallbackPartnersTrackSwipeNotification,
@@ -579,6 +580,12 @@ public class FragmentSupportCentreHomePage extends Fragment {
         lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         lp3.addRule(RelativeLayout.CENTER_HORIZONTAL);
         textView.setLayoutParams(lp3);
+        textView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ActivitySupportCentreNotificationsList.class));
+            }
+        });
         mRelativeLayout.addView(textView);
         //Line Separator
         View view=new View(getActivity());
