@@ -51,7 +51,7 @@ public class ActivitySupportCentreNotificationDetails extends Activity
     }
 
     private void GoToPreviousPage() {
-        if(getIntent().getStringExtra("FromScreen").equalsIgnoreCase("ActivityHomePage")){
+        if(getIntent().getStringExtra("FromScreen").equalsIgnoreCase("ActivityHomePage") || getIntent().getStringExtra("FromScreen").equalsIgnoreCase("Notification")){
             finish();
         }
     }

@@ -157,20 +157,16 @@ public class ActivitySupportCentreNotificationsList extends Activity {
         // the offline branch until the activity is recreated.
         if (mInternetAvailable) {
             new VolleyUtils(ActivitySupportCentreNotificationsList.this);
-            // The user id comes from "CustId" and defaults to 0 when it was never stored.
-            VolleyUtils.GET_METHOD(ActivitySupportCentreNotificationsList.this, mCallbackPartnersGetCampaignsDetailsByUserId, getResources().getString(R.string.Live_server_Domain) + getResources().getString(R.string.GetCampaignsDetailsByUserId_Url) + "userId=" + mPref.getInt("CustId", 0));
+            // The user id comes from "UserId", the key the login stores it under.
+            VolleyUtils.GET_METHOD(ActivitySupportCentreNotificationsList.this, mCallbackPartnersGetCampaignsDetailsByUserId, getResources().getString(R.string.Live_server_Domain) + getResources().getString(R.string.GetCampaignsDetailsByUserId_Url) + "userId=" + mPref.getInt("UserId", 0));
         } else {
-            Alert.display_GeneralDialog(ActivitySupportCentreNotificationsList.this, mCallbackPartnersGetCampaignsDetailsByUserId,  getResources().getString(R.string.Live_server_Domain) + getResources().getString(R.string.GetCampaignsDetailsByUserId_Url) + "userId=" + mPref.getInt("CustId", 0), getResources().getString(R.string.alert_nonetwork), getResources().getString(R.string.retry), getResources().getString(R.string.alert_button_cancel));
+            Alert.display_GeneralDialog(ActivitySupportCentreNotificationsList.this, mCallbackPartnersGetCampaignsDetailsByUserId,  getResources().getString(R.string.Live_server_Domain) + getResources().getString(R.string.GetCampaignsDetailsByUserId_Url) + "userId=" + mPref.getInt("UserId", 0), getResources().getString(R.string.alert_nonetwork), getResources().getString(R.string.retry), getResources().getString(R.string.alert_button_cancel));
         }
     }
 
     @Override
     public void onBackPressed() {
-        // Back always opens the support centre home page first, then lets the default handling
-        // finish this activity.
-        Intent intent = new Intent(ActivitySupportCentreNotificationsList.this, FragmentSupportCentreHomePage.class);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        startActivity(intent);
+        // The support centre home page is a tab of the screen below, so finishing returns to it.
         super.onBackPressed();
     }
 
