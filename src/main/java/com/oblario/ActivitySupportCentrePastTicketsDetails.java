@@ -370,7 +370,7 @@ public class ActivitySupportCentrePastTicketsDetails extends FragmentActivity im
                                         mLongTaskPartnersUpdateRating = new LongRunningOperationPost(ActivitySupportCentrePastTicketsDetails.this,
                                                 null, getResources().getString(R.string.Live_server_Domain) +
                                                 getResources().getString(R.string.UpdateRating_Url) + "queryNo=" + mTxtTicketNumberContent.getText().
-                                                toString() + "&rating=" + mRating, null);
+                                                toString() + "&rating=" + mRating, new ArrayList<NameValuePair>());
                                         mLongTaskPartnersUpdateRating.execute();
                                         mRatingDialog.dismiss();
                                         showToast(getResources().getString(R.string.toast_thanks));
@@ -680,9 +680,9 @@ public class ActivitySupportCentrePastTicketsDetails extends FragmentActivity im
             mNameValuePairs = new ArrayList<>(2);
             mNameValuePairs.add(new BasicNameValuePair("queryNo",
                     mQueryNo));
-            mLongTaskPartnersUpdateReadStatus = new LongRunningOperationPost(this, getResources().
+            mLongTaskPartnersUpdateReadStatus = new LongRunningOperationPost(this, null, getResources().
                     getString(R.string.Live_server_Domain) + getResources().getString(R.string.UpdateReadStatus_Url) +
-                    "queryNo=" + mQueryNo);
+                    "queryNo=" + mQueryNo, mNameValuePairs);
             mLongTaskPartnersUpdateReadStatus.execute();
         } else {
             Alert.display_GeneralDialog(this, mCallbackGetSupportTicketDetailsByQueryNo, getResources().getString(R.string.Live_server_Domain) + getResources().
