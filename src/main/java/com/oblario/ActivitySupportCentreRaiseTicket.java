@@ -295,6 +295,7 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
             public void onClick(View view) {
 
                 txt_attach.setText(getResources().getString(R.string.text_add_attachments));
+                encodedImage = null;
                 img_closeAttachment.setVisibility(View.GONE);
             }
         });
@@ -724,6 +725,7 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
                 }
 
                 txt_attach.setText(attachmentFile);
+                img_closeAttachment.setVisibility(View.VISIBLE);
 
             } else {
                 Toast.makeText(ActivitySupportCentreRaiseTicket.this, getResources().getString(R.string.toast_image), Toast.LENGTH_LONG).show();
