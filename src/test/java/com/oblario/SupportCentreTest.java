@@ -143,7 +143,8 @@ public class SupportCentreTest {
         assertEquals(View.VISIBLE, raise.findViewById(R.id.img_closeattachment).getVisibility());
 
         raise.findViewById(R.id.btn_Submit).performClick();
-        idleUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        idleUntil(() -> support().getAsJsonArray("tickets").size() > before
+                && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         JsonObject stored = support().getAsJsonArray("tickets").get(before).getAsJsonObject();
         assertEquals("Quiz answers are not saved", stored.get("Subject").getAsString());
         assertEquals(18, stored.get("BrandId").getAsInt());
@@ -170,7 +171,9 @@ public class SupportCentreTest {
         int before = support().getAsJsonArray("tickets").size();
 
         raise.findViewById(R.id.btn_Submit).performClick();
-        idleUntil(() -> support().getAsJsonArray("tickets").size() > before, 10000);
+        // Waits for the screen's own answer too, so no reply is left in flight for the next test.
+        idleUntil(() -> support().getAsJsonArray("tickets").size() > before
+                && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
         JsonObject stored = support().getAsJsonArray("tickets").get(before).getAsJsonObject();
         assertEquals("Wrong invoice address", stored.get("Subject").getAsString());
         assertTrue(stored.get("QAttachment").isJsonNull());
