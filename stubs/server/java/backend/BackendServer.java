@@ -50,6 +50,7 @@ public class BackendServer {
         GlossaryEndpoints.register(this);
         CertificateEndpoints.register(this);
         CaseStudyEndpoints.register(this);
+        SupportEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
