@@ -218,13 +218,12 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                                 for (int x = 0; x < mListAtp.size(); x++) {
                                     Pojo_ATPsList pojoAtpList = mListAtp.get(x);
                                     try {
-                                        // mPackDate and mChildId are fields that keep the value
-                                        // from the most recent parse, so every entry in mListAtp
-                                        // is tested against the last ValidTill that parsed, not
-                                        // its own. Once an entry is removed, later entries shift
+                                        // Each entry is tested against its own ValidTill. mChildId
+                                        // is a field that keeps the value from the most recent
+                                        // parse. Once an entry is removed, later entries shift
                                         // down one place and x still advances, so the entry after
                                         // a removed one is skipped in this pass.
-                                        if (!pojoAtpList.getValidTill().equals("null") && mPackDate.compareTo(mCurrentDate) < 0) {
+                                        if (!pojoAtpList.getValidTill().equals("null") && new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(pojoAtpList.getValidTill()).compareTo(mCurrentDate) < 0) {
                                             mListAtp.remove(x);
                                         } else {
                                             if (pojoAtpList.getListProviderChildren() != null) {
