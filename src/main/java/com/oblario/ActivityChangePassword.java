@@ -240,6 +240,7 @@ TextView title,message,message2;
 		protected void onPostExecute(String result) {
 			pdialog.dismiss();
 			if (result.contains("200")) {
+				pref.edit().putString("Password", new_password).apply();
 				updatedialog();
 
 			} else

@@ -130,6 +130,9 @@ public class ActivityHomePage extends AppCompatActivity {
                                 break;
                         }
 
+                        // The More pages (About, Refer a friend, App language) are platform
+                        // fragments over the tab; a tab tap closes them first.
+                        getFragmentManager().popBackStack(null, android.app.FragmentManager.POP_BACK_STACK_INCLUSIVE);
                         FragmentManager manager = getSupportFragmentManager();
                         FragmentTransaction fragmentTransaction = manager.beginTransaction();
                         // Replacing under one fixed tag means only the latest tab fragment is held
