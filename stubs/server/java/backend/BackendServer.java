@@ -51,6 +51,7 @@ public class BackendServer {
         CertificateEndpoints.register(this);
         CaseStudyEndpoints.register(this);
         SupportEndpoints.register(this);
+        AccountEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
