@@ -172,6 +172,8 @@ public class ActivityAvailableStudyGuides extends Activity {
 							data.setId(jsonobject.getInt("Id"));
 							data.setPDFFileUrl(jsonobject.getString("PDFFileUrl"));
 							data.setFileUrl(jsonobject.getString("FileUrl"));
+							data.setObjectData(jsonobject.getString("ObjectData"));
+							data.setObjectCount(jsonobject.getInt("ObjectCount"));
 							
 							
 							//Total Progress Calcuating
@@ -278,7 +280,7 @@ public class ActivityAvailableStudyGuides extends Activity {
 				in.putExtra("VendorId", VendorId);
 				in.putExtra("CertificationId", CertificationId);
 				in.putExtra("List_Index", List_Index);
-				in.putExtra("list_chapterlist", list_chapterlist);
+				in.putExtra("ChapterArrayLists", list_chapterlist);
 				in.putExtra("ProgressCompleted", list_Guides.get(position).getCompleted());
 				in.putExtra("Footer", Footer);	
 				in.putExtra("FileUrl",list_Guides.get(position).getFileUrl());
@@ -290,6 +292,8 @@ public class ActivityAvailableStudyGuides extends Activity {
 				.setLabel(pref.getString("UserName","")+pref.getString("ProviderName","")+pref.getString("CourseName","")+text_projectName.getText().toString()+list_Guides.get(position).getTitle())
 				.build());
 		
+				// The guide screen reads its chapter from this preference.
+				pref.edit().putInt("chapterID", list_chapterlist.get(List_Index).getChapterId()).apply();
 				// Request code 2 makes onActivityResult reload the guide list when this screen
 				// returns, so updated progress is shown.
 				startActivityForResult(in, 2);

@@ -81,12 +81,14 @@ public class ActivityChapterChange extends AppCompatActivity {
                 // The full list is passed on so that this screen can be opened again from the next
                 // one with the same chapters.
                 i.putParcelableArrayListExtra("ChapterArrayLists", courseList);
-                // The three counts are copied unchanged from the incoming intent, so they describe
-                // the chapter that opened this screen, not the one just picked; a missing count
-                // becomes 0.
-                i.putExtra("StudyGuideCount",getIntent().getIntExtra("StudyGuideCount",0));
-                i.putExtra("ChapterTestCount",getIntent().getIntExtra("ChapterTestCount",0));
-                i.putExtra("GlossaryCount",getIntent().getIntExtra("GlossaryCount",0));
+                // The picked chapter's own counts and id, as ActivityChapterDetails sends them.
+                for (POJOChaptersList.POJOObjectDataList1 type : courseList.get(position).getObjectTypeData()) {
+                    if (type.getObjectTypeId() == 3) i.putExtra("StudyGuideCount", type.getObjectCount());
+                    else if (type.getObjectTypeId() == 4) i.putExtra("ChapterTestCount", type.getObjectCount());
+                    else if (type.getObjectTypeId() == 6) i.putExtra("GlossaryCount", type.getObjectCount());
+                }
+                mPref = getSharedPreferences("Login", 0);
+                mPref.edit().putInt("chapterID", courseList.get(position).getChapterId()).apply();
                 startActivity(i);
                 // Finishing keeps this picker off the back stack after a choice.
                 finish();

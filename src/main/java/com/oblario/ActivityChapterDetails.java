@@ -172,7 +172,7 @@ public class ActivityChapterDetails extends AppCompatActivity {
         new VolleyUtils(ActivityChapterDetails.this);
         // Query values come from prefs with a default of 0, so on the first visit chapterID and
         // customerCourseId may still be 0.
-        VolleyUtils.GET_METHOD(ActivityChapterDetails.this, mCallback, getResources().getString(R.string.App_Server) + getResources().getString(R.string.GetChapterContentSummary_Url) + "customerCourseId=" + mPref.getInt("customerCourseId", 0) + "&ChapterId=" + mPref.getInt("chapterID", 0) + "&languageId=" + mPref.getInt("languageId", 0) +"&courseId=" + mPref.getInt("courseId", 0) +"&custId=" + mPref.getInt("UserId", 0));
+        VolleyUtils.GET_METHOD(ActivityChapterDetails.this, mCallback, getResources().getString(R.string.App_Server) + getResources().getString(R.string.GetChapterContentSummary_Url) + "customerCourseId=" + mPref.getInt("customerCourseId", 0) + "&ChapterId=" + mPref.getInt("chapterID", 0) + "&languageId=" + mPref.getInt("languageId", 0) +"&courseId=" + mPref.getInt("CourseId", 0) +"&custId=" + mPref.getInt("UserId", 0));
     }
 
 }

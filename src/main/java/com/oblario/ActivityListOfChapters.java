@@ -118,7 +118,7 @@ public class ActivityListOfChapters extends Activity{
 						
 							// Only chapters whose level equals the stored course level can be
 							// picked; taps on other rows are ignored and the screen stays open.
-							if(list_chapterlist.get(arg2).getCourseLevel() == CourseLevel){
+							if(list_chapterlist.get(arg2).getCourseLevel() <= CourseLevel){
 								// The row position becomes the new index; a footer row sits after
 								// the adapter rows, so its position is past the end of the list
 								// and get() would throw.

@@ -486,8 +486,8 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 
 			mBrandId = mPref.getInt("BrandId", 0);
 			checkmutiplelistguide = mIntent.getStringExtra("mutiple_studyguidelist");
-			mCertificationId = mPref.getInt("CertificationId", 0);
-			mListIndex = mIntent.getIntExtra("mListIndex", 0);
+			mCertificationId = mIntent.getIntExtra("CertificationId", mPref.getInt("CertificationId", 0));
+			mListIndex = mIntent.getIntExtra("List_Index", 0);
 			mListChapters = (ArrayList<POJOChaptersList>) mIntent.getSerializableExtra("ChapterArrayLists");
 			txt_chapterName.setText((mListIndex + 1) + ". " + mListChapters.get(mListIndex).getChapterName());
 			// With CallFrom greater than 1, the caller supplies the study guide record. The list
@@ -538,10 +538,10 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 				Intent in = new Intent(getApplicationContext(), ActivityChapterChange.class);
 				in.putExtra("check", 1);
 
-				// The original intent's chapter list and index are forwarded unchanged, not this
-				// screen's current values.
+				// The original intent's chapter list is forwarded unchanged, with this screen's
+				// chapter index.
 				in.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
-				in.putExtra("mListIndex", getIntent().getIntExtra("mListIndex", 0));
+				in.putExtra("mListIndex", mListIndex);
 				startActivity(in);
 			}
 		});
@@ -1146,7 +1146,7 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 		VolleyUtils.GET_METHOD(
 				ActivityStudyGuides.this,
 				mCallbackStudyGuideList,
-				"https://webapi2.coursehost.example/api/OnlineCourses/GetMyCourseStudyGuidesV2?customerCourseId=" + mPref.getInt("customerCourseId", 0)
+				getResources().getString(R.string.App_Server) + getResources().getString(R.string.GetMyCourseStudyGuidesV2_Url) + "customerCourseId=" + mPref.getInt("customerCourseId", 0)
 						+ "&custId=" + mPref.getInt("UserId", 0) + "&BrandId=18&certificationId=" + mCertificationId
 						+ "&chapterId=" + mPref.getInt("chapterID", 0) + "&languageId=1&courseId=" + mPref.getInt("CourseId", 0));
 
@@ -1158,7 +1158,7 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 		VolleyUtils.GET_METHOD(
 				ActivityStudyGuides.this,
 				mCallbackStudyGuideContent,
-				"https://webapi2.coursehost.example/api/OnlineCourses/GetMyCourseStudyGuide?custId=" + mPref.getInt("UserId", 0)
+				getResources().getString(R.string.App_Server) + getResources().getString(R.string.GetMyCourseStudyGuide_Url) + "custId=" + mPref.getInt("UserId", 0)
 						+ "&courseId=" + mPref.getInt("CourseId", 0) + "&chapterId=" + mPref.getInt("chapterID", 0) + "&studyGuideId=" + mPojo.getId());
 
 	}

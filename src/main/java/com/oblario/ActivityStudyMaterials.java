@@ -172,6 +172,9 @@ public class ActivityStudyMaterials extends AppCompatActivity {
                 @Override
                 public void onItemClick(AdapterView<?> parent, View view,
                                         int position, long id) {
+                    // Tiles removed above shift the others; the tapped tile's label gives its
+                    // place among all four.
+                    position = ArrayUtils.indexOf(new String[]{"Study Guides", "Chapter Test", "Glossary", "Flash Cards"}, gridMaterialsText[position]);
                     if (position == 3) {
                         Intent intent = new Intent(getApplicationContext(), ActivityFlashCard.class);
                         intent.putExtra("List_Index", getIntent().getIntExtra("mListIndex", 0));
@@ -189,7 +192,7 @@ public class ActivityStudyMaterials extends AppCompatActivity {
                         intent.putExtra("QuestionCount", getIntent().getIntExtra("ChapterTestCount", 0));
                         intent.putExtra("ChapterName", getIntent().getStringExtra("ChapterName"));
                         intent.putExtra("List_Index", getIntent().getIntExtra("mListIndex", 0));
-                        intent.putExtra("ChapterTestCompleted", getIntent().getIntExtra("ChapterTestCompleted", 0));
+                        intent.putExtra("Progressed", getIntent().getIntExtra("ChapterTestCompleted", 0));
                         intent.putExtra("chapterId", mPref.getInt("chapterID", 0));
                         intent.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                         startActivity(intent);

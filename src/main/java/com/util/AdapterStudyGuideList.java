@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
@@ -31,7 +31,7 @@ public class AdapterStudyGuideList extends ArrayAdapter<ArrayList<String>> {
 
     private class ViewHolder {
         TextView text_chapterName, text_chapterIndex, text_currentchapter;
-        RelativeLayout layout_chapterindexlayout;
+        LinearLayout layout_chapterindexlayout;
         ImageView imageViewtickviewdpage;
     }
 

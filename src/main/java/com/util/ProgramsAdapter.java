@@ -123,6 +123,9 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.MyView
         // The video screens come first, so on them ListName is never checked for MyCertificates.
         if (context instanceof ActivityVideoList || context instanceof ActivityVideoPlayer) {
             holder.txt_brandName.setText(dataSet.get(position).getBrandName() + " Min");
+        } else if (context instanceof ActivityChapterDetails) {
+            // A chapter row shows its content summary.
+            holder.txt_brandName.setText(dataSet.get(position).getBrandName());
         } else if (ListName.equalsIgnoreCase("MyCertificates")) {
 
             // The percentage field holds a certificate count here. For example, brand "X" with
