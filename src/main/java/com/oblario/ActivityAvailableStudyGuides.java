@@ -74,7 +74,7 @@ public class ActivityAvailableStudyGuides extends Activity {
         			updateDate();
         			// This stops MyService, while isServiceRunning looks for a service class of a
         			// different name.
-        			stopService(new Intent(ActivityAvailableStudyGuides.this, MyService.class));
+        			stopService(new Intent(ActivityAvailableStudyGuides.this, MySerive_StudyGuides.class));
 					unregisterReceiver(broadcastReceiver);
         	}
 

@@ -210,6 +210,15 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 				// When the post fails, the pending navigation still happens so the user is not
 				// held on the current slide.
 				if (statusCode != 200) {
+					// No answer at all: the progress is kept for the study-guide list's receiver,
+					// which MySerive_StudyGuides calls until the network is back.
+					if (_apiresult.equals("error")) {
+						AddObjectDataValueToNoNetwork();
+						mApplication.setObjectId(mObjectId);
+						mApplication.setProgressCompleted(mArray == null ? mCompleted : Math.max(mCompleted, (mCount + 1) * 100 / mArray.length));
+						mApplication.setCompleted(mApplication.getProgressCompleted());
+						startService(new Intent(ActivityStudyGuides.this, MySerive_StudyGuides.class));
+					}
 					if (mCheckSlide.equals("Next")) {
 						showNextSlide();
 					}
