@@ -26,6 +26,7 @@ import com.util.POJOChaptersList;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -117,7 +118,7 @@ public class ChapterStudyMaterialsTest {
     }
 
     private static SharedPreferences prefs() {
-        return org.robolectric.RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
 
     /**
@@ -138,7 +139,13 @@ public class ChapterStudyMaterialsTest {
                 enrolment = e.getAsJsonObject();
             }
         }
-        prefs().edit().putInt("customerCourseId", customerCourseId).putInt("languageId", 1)
+        int languageId = 0;
+        for (JsonElement e : AppHarness.backend().data.array("courses")) {
+            if (e.getAsJsonObject().get("CourseId").equals(enrolment.get("CourseId"))) {
+                languageId = e.getAsJsonObject().get("LanguageId").getAsInt();
+            }
+        }
+        prefs().edit().putInt("customerCourseId", customerCourseId).putInt("languageId", languageId)
                 .putInt("CourseId", enrolment.get("CourseId").getAsInt())
                 .putInt("CourseLevel", enrolment.get("CourseLevel").getAsInt()).apply();
         return new Gson().fromJson(StudyEndpoints.chapterRows(AppHarness.backend().data, enrolment),

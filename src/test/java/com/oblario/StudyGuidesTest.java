@@ -1,6 +1,7 @@
 package com.oblario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,8 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -74,8 +77,7 @@ public class StudyGuidesTest {
 
     @Test
     public void aChaptersGuideListShowsProgressOpensGuidesAndSwitchesChapter() throws Exception {
-        ActivityController<ActivityAvailableStudyGuides> controller = openGuideList(AppHarness.signIn("anna.keller@example.com", "Anna#2024"), 9001, 0);
-        Activity available = controller.get();
+        Activity available = openGuideList(AppHarness.signIn("anna.keller@example.com", "Anna#2024"), 9001, 0).get();
         ListView guides = available.findViewById(R.id.list_contentunderchapter);
         AppHarness.idleUntil(() -> guides.getVisibility() == View.VISIBLE, 10000);
         String text = AppHarness.visibleText(available.getWindow().getDecorView());
@@ -112,7 +114,7 @@ public class StudyGuidesTest {
         levelOne.findViewById(R.id.icon_chapters).performClick();
         Activity chapters = AppHarness.next(levelOne);
         ((ListView) chapters.findViewById(R.id.list_chapterundercourses)).performItemClick(null, 2, 0);   // level 2
-        assertTrue(!chapters.isFinishing());
+        assertFalse(chapters.isFinishing());
 
         Activity levelTwo = openGuideList(home, 9002, 1).get();   // "Scrum artefacts", level 2
         levelTwo.findViewById(R.id.icon_chapters).performClick();
@@ -180,8 +182,8 @@ public class StudyGuidesTest {
     }
 
     /**
-     * Signs the member in and opens a chapter's study-guide list as the course overview does:
-     * its preferences, the course's chapters and the chapter's index.
+     * Opens a chapter's study-guide list from the home page as the course overview does: its
+     * preferences, the course's chapters and the chapter's index.
      */
     private static ActivityController<ActivityAvailableStudyGuides> openGuideList(Activity home, int customerCourseId, int index) {
         home.startActivity(new Intent(home, ActivityAvailableStudyGuides.class)
@@ -189,6 +191,7 @@ public class StudyGuidesTest {
         return Robolectric.buildActivity(ActivityAvailableStudyGuides.class, shadowOf(home).getNextStartedActivity()).setup();
     }
 
+    /** The study materials of the course's second chapter, opened from the chapter list. */
     private static Activity openMaterials() throws Exception {
         Activity chapters = ChapterStudyMaterialsTest.openChapters("anna.keller@example.com", "Anna#2024", 9001);
         ChapterStudyMaterialsTest.tapRow(chapters.findViewById(R.id.horizontal_recycler_view), 1);
@@ -197,7 +200,7 @@ public class StudyGuidesTest {
 
     /** Taps the Study Guides tile and waits for the guide's first slide. */
     private static Activity openGuideTile(Activity materials) throws Exception {
-        ((android.widget.GridView) materials.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
+        ((GridView) materials.findViewById(R.id.grid_view)).performItemClick(null, 0, 0);
         Activity guide = AppHarness.next(materials);
         TextView position = guide.findViewById(R.id.txt_chapterContent);
         AppHarness.idleUntil(() -> position.getText().toString().startsWith("Term "), 10000);
@@ -205,6 +208,6 @@ public class StudyGuidesTest {
     }
 
     private static String lastSlide(Activity guide) {
-        return shadowOf((android.webkit.WebView) guide.findViewById(R.id.text_studyguide)).getLastLoadDataWithBaseURL().data;
+        return shadowOf((WebView) guide.findViewById(R.id.text_studyguide)).getLastLoadDataWithBaseURL().data;
     }
 }
