@@ -52,6 +52,7 @@ public class BackendServer {
         CaseStudyEndpoints.register(this);
         SupportEndpoints.register(this);
         AccountEndpoints.register(this);
+        StudyEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
