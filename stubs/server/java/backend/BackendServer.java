@@ -48,6 +48,7 @@ public class BackendServer {
     private void registerEndpoints() {
         LoginEndpoints.register(this);
         GlossaryEndpoints.register(this);
+        ChapterTestEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
