@@ -1188,9 +1188,9 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
     public void postscormdata(int mStartFrom, int mQuestionvalue) {
         mCompleted = 0;
         // Completion percent over the whole chapter. Example: start 11, value 15, chapter total 50
-        // gives (15+11)*100/50 = 52. The cast applies only to the product, so the division is
+        // gives 15*100/50 = 30. The cast applies only to the product, so the division is
         // integer division and truncates; a chapter total of 0 throws ArithmeticException.
-        mProgressCompleted = (int) ((mQuestionvalue + mStartFrom) * 100.0) / mTotalQuestionsInChapter;
+        mProgressCompleted = (int) (mQuestionvalue * 100.0) / mTotalQuestionsInChapter;
 
         // Any value of 98 or more is reported as 100, so a chapter counts as completed just short
         // of the last question.

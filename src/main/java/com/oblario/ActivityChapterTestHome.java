@@ -21,6 +21,7 @@ import android.widget.TextView;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
 import com.util.ApiResultCallback;
+import com.util.CustomProgressBar;
 import com.util.POJOChaptersList;
 import com.util.Pojo_ContentUnderChapter;
 import com.util.ProgressItem;
@@ -194,6 +195,7 @@ public class ActivityChapterTestHome extends Activity {
 		mProgressItem.progressItemPercentage = 0;
 		mProgressItem.color = R.color.grayprogress;
 		progressItemList.add(mProgressItem);
+		((CustomProgressBar) mProgressBar).initData(progressItemList);
 
 		if (savedInstanceState != null) {
 			mPmpNumberQuestionList = new ArrayList<Integer>();
@@ -234,7 +236,7 @@ public class ActivityChapterTestHome extends Activity {
 			mCertificationId = mPref.getInt("CertificationId", 0);
 			// Progress of 98 or more is shown as 100, so a nearly finished chapter reads as
 			// complete.
-			mProgressed = mIntent.getIntExtra("Progressed", 1);
+			mProgressed = mIntent.getIntExtra("ChapterTestCompleted", 1);
 			if (mProgressed >= 98) {
 				mProgressedToDisplay = 100;
 			} else {
@@ -476,7 +478,7 @@ public class ActivityChapterTestHome extends Activity {
 											} else {
 												green.add((overallProgress
 														.get(n) - overallProgress
-														.get(n - 1))
+														.get(n - 1) + 1)
 														* mTotalDurationPercentage);
 
 											}
@@ -512,6 +514,8 @@ public class ActivityChapterTestHome extends Activity {
 							editor.apply();
 						}
 						showPercentageandstartwith();
+						((CustomProgressBar) mProgressBar).initData(progressItemList);
+						mProgressBar.invalidate();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -644,9 +648,9 @@ public class ActivityChapterTestHome extends Activity {
 					noOfQuestionAvailable.setVisibility(View.VISIBLE);
 					noOfQuestionAvailable
 							.setText("Total number of questions available for your selection is "
-									+ startswith
+									+ totalquestionAvailable
 									+ " hence begin with question no between 1 and "
-									+ selection);
+									+ startswith);
 				} else {
 					Intent intent = new Intent(ActivityChapterTestHome.this,
 							ActivityChapterTestExam.class);

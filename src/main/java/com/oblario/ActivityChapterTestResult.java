@@ -183,9 +183,8 @@ public class ActivityChapterTestResult extends Activity implements View.OnClickL
                 xVals.add("Wrong Answer");
                 xVals.add("Not Attempted");
 
-                // The third colour here is a different resource from the grey used for skipped
-                // slices in the two-slice cases.
-                dataSet.setColors(new int[]{com.oblario.R.color.color_xsmall_green, com.oblario.R.color.color_red, com.oblario.R.color.color_colorwhite}, this);
+                // The third colour is the grey used for skipped slices in the two-slice cases.
+                dataSet.setColors(new int[]{com.oblario.R.color.color_xsmall_green, com.oblario.R.color.color_red, white}, this);
             }
         }
         // If no branch ran, the chart gets the initial empty data set and no labels.
@@ -216,13 +215,12 @@ public class ActivityChapterTestResult extends Activity implements View.OnClickL
 
         mWorkOnQuestions.setOnClickListener(this);
 
-        // This listener reads the "mListIndex" extra, while the one on the enclosing layout reads
-        // "List_Index"; the two can pass different indexes.
+        // Like the listener on the enclosing layout, this passes the current chapter's "List_Index".
         img_search.setOnClickListener(view -> {
             Intent intent = new Intent(getApplicationContext(), ActivityChapterChange.class);
             intent.putExtra("check", 1);
             intent.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
-            intent.putExtra("mListIndex", getIntent().getIntExtra("mListIndex", 0));
+            intent.putExtra("mListIndex", getIntent().getIntExtra("List_Index", 0));
             startActivity(intent);
         });
     }
@@ -264,7 +262,7 @@ public class ActivityChapterTestResult extends Activity implements View.OnClickL
             Intent intent = new Intent(ActivityChapterTestResult.this, ActivityChapterTestHome.class);
             intent.putExtra("Footer", mFooter);
             intent.putExtra("CourseName", mChapterName);
-            intent.putExtra("ChapterId", getIntent().getIntExtra("ChapterId", 0));
+            intent.putExtra("chapterId", getIntent().getIntExtra("ChapterId", 0));
             // Reads the count again from the intent, so this matches the value shown on screen
             // only when the extra is present.
             intent.putExtra("CourseContent", getIntent().getIntExtra("Total_Questions", 0) + " Questions");
