@@ -27,7 +27,8 @@ import java.util.regex.Pattern;
  * GET api/GetMyCourseStudyGuide?courseId&amp;chapterId&amp;studyGuideId (ActivityStudyGuides),
  * GET api/StudyGuide_List?customerCourseId&amp;chapterId&amp;courseId (ActivityAvailableStudyGuides).</li>
  * <li>POST api/Scorm_postUpdateProgress (ObjectTypeId, ObjectId, ObjectCount, ObjectData
- * "version,downloaded,start,end,...") answers the merged ranges and the percentage;
+ * "version,downloaded,start,end,...") answers the merged ranges and the percentage (a chapter
+ * test's, ObjectTypeId 4, are kept by ChapterTestEndpoints);
  * POST api/Scorm_post (ObjectTypeId, ObjectId, Progressed, Completed) stores the percentages.</li>
  * <li>GET api/video_listV2?customerCourseId&amp;courseId&amp;chapterId (ActivityStudyMaterials).</li>
  * </ul>
@@ -109,10 +110,16 @@ public class StudyEndpoints {
             objects.add(chapter.get("ChapterId").getAsInt());
         }
         int progressed = 0, completed = 0;
-        for (int objectId : objects) {
-            JsonObject p = progress(data, custId, typeId, objectId);
-            progressed += p.get("Progressed").getAsInt();
-            completed += p.get("Completed").getAsInt();
+        if (typeId == CHAPTER_TEST) {
+            JsonObject test = ChapterTestEndpoints.progress(data, enrolment.get("CustomerCourseId").getAsInt(),
+                    chapter.get("ChapterId").getAsInt(), CHAPTER_TEST);
+            progressed = completed = test == null ? 0 : test.get("Completed").getAsInt();
+        } else {
+            for (int objectId : objects) {
+                JsonObject p = progress(data, custId, typeId, objectId);
+                progressed += p.get("Progressed").getAsInt();
+                completed += p.get("Completed").getAsInt();
+            }
         }
         JsonObject entry = new JsonObject();
         entry.add("CustomerCourseId", enrolment.get("CustomerCourseId"));
@@ -179,6 +186,10 @@ public class StudyEndpoints {
     static void postRanges(Request r) throws IOException {
         int custId = r.member().get("CustId").getAsInt();
         int typeId = r.formInt("ObjectTypeId", 0);
+        if (typeId == CHAPTER_TEST) {
+            ChapterTestEndpoints.postProgress(r);
+            return;
+        }
         int objectId = r.formInt("ObjectId", 0);
         int pages = typeId == STUDY_GUIDE ? slides(guideByObjectId(r, objectId)) : r.formInt("ObjectCount", 0);
         String[] values = r.form("ObjectData") == null ? new String[0] : r.form("ObjectData").split(",");

@@ -21,6 +21,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.reflect.TypeToken;
 import com.util.POJOChaptersList;
 
 import org.junit.Test;
@@ -31,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
+
+import backend.StudyEndpoints;
 
 /**
  * The glossary (from the study-materials tile), its term list, and a chapter's terms (from the
@@ -139,15 +143,16 @@ public class GlossaryTest {
                 .putInt("CourseLevel", 1).putInt("languageId", 1).putInt("chapterID", chapterId).commit();
     }
 
-    /** The course's chapters from the stand-in's data, parsed with Gson as the app parses them. */
+    /** The course's chapters as the stand-in answers them for Anna's enrolment. */
     static ArrayList<POJOChaptersList> chapters(int courseId) {
-        ArrayList<POJOChaptersList> list = new ArrayList<>();
-        for (JsonElement e : AppHarness.backend().data.array("chapters")) {
-            if (e.getAsJsonObject().get("CourseId").getAsInt() == courseId) {
-                list.add(new Gson().fromJson(e, POJOChaptersList.class));
+        for (JsonElement e : AppHarness.backend().data.array("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            if (enrolment.get("CustId").getAsInt() == 1001 && enrolment.get("CourseId").getAsInt() == courseId) {
+                return new Gson().fromJson(StudyEndpoints.chapterRows(AppHarness.backend().data, enrolment),
+                        new TypeToken<ArrayList<POJOChaptersList>>() { }.getType());
             }
         }
-        return list;
+        throw new AssertionError("Anna is not enrolled in " + courseId);
     }
 
     static Activity start(Class<? extends Activity> type, Intent extras) {
