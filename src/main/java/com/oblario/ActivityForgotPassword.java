@@ -269,7 +269,7 @@ public class ActivityForgotPassword extends Activity {
         imageroundtick.setBackground(backgroundDrawable);
         imageroundtick.setImageResource(R.drawable.ic_exclamation);
 
-        title.setText("The email address is registered");
+        title.setText("The email address is not registered");
         message.setText("Enter email address again.");
         message2.setText("Please sign up if you are not registered.");
 
