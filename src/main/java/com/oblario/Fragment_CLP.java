@@ -370,6 +370,12 @@ public class Fragment_CLP extends Fragment {
         else {
             text_contentName.setText("Buy Premium Subscription for USD 35/month");
             text_numbercontent.setText("Complete access to all CLPs and 6 other Learnova courses per month");
+            layout_Subscribe.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    startActivity(new Intent(getActivity(), ActivityPremiumSubscription.class));
+                }
+            });
         }
         return rootView;
     }
