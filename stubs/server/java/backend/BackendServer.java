@@ -54,6 +54,7 @@ public class BackendServer {
         AccountEndpoints.register(this);
         StudyEndpoints.register(this);
         ChapterTestEndpoints.register(this);
+        SignupEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
