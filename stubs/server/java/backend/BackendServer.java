@@ -47,6 +47,7 @@ public class BackendServer {
     /** The one list of endpoint areas; each area adds its own line. */
     private void registerEndpoints() {
         LoginEndpoints.register(this);
+        CatalogueEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
