@@ -102,6 +102,10 @@ public class TabFragment1 extends Fragment {
         // The position is the adapter position, used directly as an index into the source list.
         horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
             @Override public void onClick(View view, final int position) {
+                if (value.equals("My Certifications")) {
+                    openCertification(TabFragment1.this, mPref, mListCert.get(position));
+                    return;
+                }
                 final SharedPreferences.Editor editor = mPref.edit();
                 editor.putInt("customerCourseId", mListChapters.get(position).getCustomerCourseId());
                 editor.putInt("languageId", mListChapters.get(position).getLanguageId());
@@ -195,6 +199,26 @@ public class TabFragment1 extends Fragment {
         return view;
     }
 
-
-
+    /**
+     * Opens the certification on a row of a "My Certifications" tab, with the same preferences
+     * and extras as a course row.
+     */
+    static void openCertification(Fragment fragment, SharedPreferences pref, POJO_OblaRioCertifications cert) {
+        pref.edit().putInt("customerCourseId", cert.getCustomerCourseId())
+                .putInt("languageId", cert.getLanguageId())
+                .putInt("CourseId", cert.getCourseId())
+                .putInt("CourseLevel", cert.getCourseLevel())
+                .apply();
+        Intent intent = new Intent(fragment.getActivity(), ActivityCourseOverView.class);
+        intent.putExtra("ItemName", cert.getItemName());
+        intent.putExtra("BrandName", cert.getBrandName());
+        intent.putExtra("BrandLogoUrl", cert.getThumbnail());
+        intent.putExtra("NoOfQuestions", cert.getNoOfQuestions());
+        intent.putExtra("NoOfVideos", cert.getNoOfVideos());
+        intent.putExtra("CourseCompleted", cert.getProgressed());
+        intent.putExtra("ActiveChaptersCount", cert.getActiveChaptersCount());
+        intent.putExtra("ShortDesc", cert.getShortDesc());
+        intent.putExtra("FromScreen", "CourseContent");
+        fragment.startActivity(intent);
+    }
 }

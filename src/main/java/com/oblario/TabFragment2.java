@@ -103,6 +103,10 @@ public class TabFragment2 extends Fragment {
         // The position is the adapter position, used directly as an index into the source list.
         horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
             @Override public void onClick(View view, final int position) {
+                if (value.equals("My Certifications")) {
+                    TabFragment1.openCertification(TabFragment2.this, mPref, mListCert.get(position));
+                    return;
+                }
                 final SharedPreferences.Editor editor = mPref.edit();
                 editor.putInt("customerCourseId",  mListChapters.get(position).getCustomerCourseId());
                 editor.putInt("languageId",  mListChapters.get(position).getLanguageId());

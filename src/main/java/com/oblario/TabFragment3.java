@@ -120,6 +120,10 @@ public class TabFragment3 extends Fragment {
         horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
+                if (value.equals("My Certifications")) {
+                    TabFragment1.openCertification(TabFragment3.this, mPref, mListCert.get(position));
+                    return;
+                }
                 SharedPreferences.Editor mEditor = mPref.edit();
 
                 // These ids go into the shared "Login" preferences, so the overview screen and

@@ -67,12 +67,18 @@ public class Adapter_ViewPager extends FragmentStatePagerAdapter {
             case 1:
                 TabFragment2 tab2 = new TabFragment2();
                 Bundle args1 = new Bundle();
+                // ONGOING holds its own copy of the list without the completed rows, so sorting
+                // the ALL tab does not reorder it.
                 if(count == 1){
                     args1.putString("KeyValue", "MY COURSES");
-                    args1.putParcelableArrayList("CourseList", mListChapters);
+                    ArrayList<Pojo_EnrolledCourses> ongoing = new ArrayList<>(mListChapters);
+                    ongoing.removeAll(mListChapters_Completed);
+                    args1.putParcelableArrayList("CourseList", ongoing);
                 }else{
                     args1.putString("KeyValue", "My Certifications");
-                    args1.putParcelableArrayList("CourseList", mListCert);
+                    ArrayList<POJO_OblaRioCertifications> ongoing = new ArrayList<>(mListCert);
+                    ongoing.removeAll(mListCert_Completed);
+                    args1.putParcelableArrayList("CourseList", ongoing);
                 }
 
                 tab2.setArguments(args1);

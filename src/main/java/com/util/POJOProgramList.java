@@ -104,12 +104,12 @@ public class POJOProgramList {
     };
 
     /**
-     * percentage is compared as text, not as a number: "9" sorts after "10" and "100" sorts before
-     * "20".
+     * percentage holds a whole number as text and is compared as that number, so "9" sorts before
+     * "10".
      */
     public static Comparator<POJOProgramList> COMPARE_BY_PERCENTAGE = new Comparator<POJOProgramList>() {
         public int compare(POJOProgramList one, POJOProgramList other) {
-            return one.percentage.compareTo(other.percentage);
+            return Integer.valueOf(one.percentage.trim()).compareTo(Integer.valueOf(other.percentage.trim()));
         }
     };
 

@@ -337,14 +337,14 @@ public class Pojo_EnrolledCourses implements Parcelable {
     };
 
     /**
-     * Ascending by the Progressed value. Boxing to Integer lets compareTo do the work without
-     * subtracting, so large values cannot overflow.
+     * Ascending by the CourseCompleted value, the percentage the course rows show. Boxing to
+     * Integer lets compareTo do the work without subtracting, so large values cannot overflow.
      */
     public static Comparator<Pojo_EnrolledCourses> COMPARE_BY_PERCENTAGE = new Comparator<Pojo_EnrolledCourses>() {
         @Override
         public int compare(Pojo_EnrolledCourses pojo_enrolledCourses, Pojo_EnrolledCourses t1) {
 
-            return ((Integer) (pojo_enrolledCourses.Progressed)).compareTo(t1.Progressed);
+            return ((Integer) (pojo_enrolledCourses.CourseCompleted)).compareTo(t1.CourseCompleted);
         }
     };
 
