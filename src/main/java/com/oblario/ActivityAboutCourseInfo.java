@@ -368,14 +368,14 @@ public class ActivityAboutCourseInfo extends AppCompatActivity {
 
             //setting images to image loader
             mImageLoader = VolleyImageRequestQueue.getInstance(getApplicationContext()).getImageLoader();
-            String ItemImageUrl = mListAboutCourseInfo.get(clicked_position).getCourseElementIconLarge();
+            String ItemImageUrl = mListAboutCourseInfo.get(position).getCourseElementIconLarge();
             mImageLoader.get(ItemImageUrl, ImageLoader.getImageListener(imageView, R.drawable.bg_brand,
                     R.drawable.about_vmedu));
             imageView.setImageUrl(ItemImageUrl, mImageLoader);
 
 
-            txt_info.setText(mListAboutCourseInfo.get(clicked_position).getCourseElementName());
-            txt_desc.setText(mListAboutCourseInfo.get(clicked_position).getCourseElementDescription());
+            txt_info.setText(mListAboutCourseInfo.get(position).getCourseElementName());
+            txt_desc.setText(mListAboutCourseInfo.get(position).getCourseElementDescription());
 
 
             container.addView(itemView);

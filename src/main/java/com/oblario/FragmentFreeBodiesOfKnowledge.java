@@ -153,6 +153,11 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
                     pojoGetFreeBodiesOfKnowledgeListSpanishCourse = gson.fromJson(result, type);
 
                 }
+                // The language-1 list is asked for only now, so the adapter it builds has the
+                // language-2 list too.
+                if (isAdded()) {
+                    CallApiGetFreeBodiesOfKnowledge(1);
+                }
             }
         };
 
@@ -185,11 +190,8 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
         };
 
 
-        // Language 2 is requested first so its list is more likely to be ready when the language-1
-        // callback builds the adapter, but the two requests are independent and may finish in
-        // either order.
+        // Language 2 is requested first; its callback then asks for language 1.
         CallApiGetFreeBodiesOfKnowledgeSpanishCourse(2);
-        CallApiGetFreeBodiesOfKnowledge(1);
         return view;
     }
 

@@ -216,6 +216,8 @@ public class Fragment_CLP extends Fragment {
                             count++;
                             list[count] = new ArrayList<POJOCourselist>();
                             list[count].add(new POJOCourselist(pojoclps.get(i).getThumbnail(),pojoclps.get(i).getProgramName(), pojoclps.get(i).getBrandName(),""+pojoclps.get(i).getCourseCompleted(),pojoclps.get(i).getCategoryName(),pojoclps.get(i).getTotalPrograms()));
+                            listcategory[count]=new ArrayList<POJOCourselist>();
+                            listcategory[count].add(new POJOCourselist(pojoclps.get(i).getCategoryId()));
                             if (list[count].size() == 1) {
                                 calltextview(i,count);
                             }
@@ -240,6 +242,8 @@ public class Fragment_CLP extends Fragment {
                             count++;
                             list[count] = new ArrayList<POJOCourselist>();
                             list[count].add(new POJOCourselist(pojoclps.get(i).getThumbnail(), pojoclps.get(i).getProgramName(), pojoclps.get(i).getBrandName(),""+pojoclps.get(i).getCourseCompleted(),pojoclps.get(i).getCategoryName(),pojoclps.get(i).getTotalPrograms()));
+                            listcategory[count]=new ArrayList<POJOCourselist>();
+                            listcategory[count].add(new POJOCourselist(pojoclps.get(i).getCategoryId()));
                             if (list[count].size() == 1) {
                                 calltextview(i,count);
                             }
@@ -259,9 +263,8 @@ public class Fragment_CLP extends Fragment {
                         textView1[j].setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // This passes the 1-based row number j as "CategoryID", not the
-                                // category id from the response.
-                                callviewall(finalJ);
+                                // The row's category id, kept in listcategory when the row began.
+                                callviewall(listcategory[finalJ].get(0).categoryId);
                             }
                         });
 

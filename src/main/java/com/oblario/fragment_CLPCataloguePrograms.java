@@ -183,12 +183,13 @@ public class fragment_CLPCataloguePrograms extends Fragment {
                      programsAdapter  = new ProgramsAdapter(getContext(), courseList, "CLPCatalogueCourses");
                      LinearLayoutManager horizontalLayoutManagaer
                              = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
+                     // The touch listener is added with the first list only; it reads pojoclps at
+                     // tap time, so later languages need no other one.
+                     boolean firstList = horizontal_recycler_view.getAdapter() == null;
                      horizontal_recycler_view.setLayoutManager(horizontalLayoutManagaer);
                      horizontal_recycler_view.setAdapter(programsAdapter );
 
-                     // Each successful response adds another touch listener without removing the
-                     // old one, so after several language changes one tap fires several handlers.
-                     horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
+                     if (firstList) horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
                          @Override
                          public void onClick(View view, int position) {
 
