@@ -59,7 +59,9 @@ public class SmstudypartnerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                if (!(rv.getLayoutManager() instanceof LinearLayoutManager) || loading || onLoadMoreListener == null) {
+                // A list that has since been given another adapter asks that adapter only.
+                if (rv.getAdapter() != SmstudypartnerAdapter.this || !(rv.getLayoutManager() instanceof LinearLayoutManager)
+                        || loading || onLoadMoreListener == null) {
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
