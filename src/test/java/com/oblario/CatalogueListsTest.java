@@ -82,23 +82,22 @@ public class CatalogueListsTest {
         }, 10000);
         assertEquals(9, rows.getAdapter().getItemCount());
 
-        // Reaching the end asks for more: a loading row, then the rest two seconds later.
-        rows.scrollToPosition(8);
+        // Scrolling to the end asks for more: a loading row, then the rest two seconds later.
+        rows.scrollBy(0, 100000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(10, rows.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(12, rows.getAdapter().getItemCount());
-        rows.scrollToPosition(11);
+        rows.scrollBy(0, 100000);
         AppHarness.idleUntil(() -> rows.getLayoutManager().findViewByPosition(11) != null, 3000);
         assertEquals("Remote Team Leadership", ((TextView) rows.getLayoutManager().findViewByPosition(11)
                 .findViewById(R.id.text_certification)).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 
-        // A short list asks for more at once; its loading row goes two seconds later.
         ((Spinner) partner.findViewById(R.id.spinner)).setSelection(1);
-        AppHarness.idleUntil(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-            return rows.getAdapter().getItemCount() == 1;
-        }, 10000);
+        AppHarness.idleUntil(() -> rows.getAdapter().getItemCount() == 1, 10000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("a short list asks for no more by itself", 1, rows.getAdapter().getItemCount());
         assertEquals(Arrays.asList("Gestión de riesgos"), CatalogueHomeTest.names(rows, R.id.text_certification, 1));
         AppHarness.tapRow(rows, 0);
         Intent overview = shadowOf(home).getNextStartedActivity();
