@@ -24,8 +24,8 @@ import java.util.List;
 /**
  * Partner programme list with load-more: each POJOSMSTUDYYPARTNER is drawn as a programme card
  * (name, brand, progress, thumbnail) and a null entry as a loading row. When the user scrolls
- * within two rows of the end, the OnLoadMoreListener is told once; it is told again only after
- * setLoaded.
+ * down to within two rows of the end, the OnLoadMoreListener is told once; it is told again only
+ * after setLoaded.
  */
 public class SmstudypartnerAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -59,9 +59,11 @@ public class SmstudypartnerAdapter extends RecyclerView.Adapter<RecyclerView.Vie
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(@NonNull RecyclerView rv, int dx, int dy) {
-                // A list that has since been given another adapter asks that adapter only.
-                if (rv.getAdapter() != SmstudypartnerAdapter.this || !(rv.getLayoutManager() instanceof LinearLayoutManager)
-                        || loading || onLoadMoreListener == null) {
+                // Only the user's scrolling down asks (not a layout, which reports dy 0, so a short
+                // list does not ask again and again), and a list that has since been given
+                // another adapter asks that adapter only.
+                if (dy <= 0 || rv.getAdapter() != SmstudypartnerAdapter.this
+                        || !(rv.getLayoutManager() instanceof LinearLayoutManager) || loading || onLoadMoreListener == null) {
                     return;
                 }
                 LinearLayoutManager layoutManager = (LinearLayoutManager) rv.getLayoutManager();
