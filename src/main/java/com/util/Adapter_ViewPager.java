@@ -47,9 +47,9 @@ public class Adapter_ViewPager extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Tabs 0 and 1 both receive the full list and tab 2 the completed list, under the same
-        // CourseList key and a KeyValue title; positions beyond 2 return null, so mNumOfTabs must
-        // not exceed 3.
+        // Tab 0 receives the full list, tab 1 the rest of it and tab 2 the completed list, under
+        // the same CourseList key and a KeyValue title; positions beyond 2 return null, so
+        // mNumOfTabs must not exceed 3.
         switch (position) {
             case 0:
                 TabFragment1 tab1 = new TabFragment1();
