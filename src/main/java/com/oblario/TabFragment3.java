@@ -115,8 +115,8 @@ public class TabFragment3 extends Fragment {
         horizontal_recycler_view.setLayoutManager(horizontalLayoutManager);
         horizontal_recycler_view.setAdapter(programsAdapter);
 
-        // Clicks always index into mListChapters, even in certification mode, so the row order on
-        // screen and the order of mListChapters must stay in step or the wrong course opens.
+        // Clicks index into mListCert in certification mode and mListChapters otherwise, so the
+        // row order on screen and the order of that list must stay in step.
         horizontal_recycler_view.addOnItemTouchListener(new RecyclerTouchListener(getActivity(), horizontal_recycler_view, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, int position) {
