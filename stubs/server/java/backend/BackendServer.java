@@ -55,6 +55,7 @@ public class BackendServer {
         StudyEndpoints.register(this);
         ChapterTestEndpoints.register(this);
         SignupEndpoints.register(this);
+        CatalogueEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {

@@ -47,9 +47,9 @@ public class Adapter_ViewPager extends FragmentStatePagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Tabs 0 and 1 both receive the full list and tab 2 the completed list, under the same
-        // CourseList key and a KeyValue title; positions beyond 2 return null, so mNumOfTabs must
-        // not exceed 3.
+        // Tab 0 receives the full list, tab 1 the rest of it and tab 2 the completed list, under
+        // the same CourseList key and a KeyValue title; positions beyond 2 return null, so
+        // mNumOfTabs must not exceed 3.
         switch (position) {
             case 0:
                 TabFragment1 tab1 = new TabFragment1();
@@ -67,12 +67,18 @@ public class Adapter_ViewPager extends FragmentStatePagerAdapter {
             case 1:
                 TabFragment2 tab2 = new TabFragment2();
                 Bundle args1 = new Bundle();
+                // ONGOING holds its own copy of the list without the completed rows, so sorting
+                // the ALL tab does not reorder it.
                 if(count == 1){
                     args1.putString("KeyValue", "MY COURSES");
-                    args1.putParcelableArrayList("CourseList", mListChapters);
+                    ArrayList<Pojo_EnrolledCourses> ongoing = new ArrayList<>(mListChapters);
+                    ongoing.removeAll(mListChapters_Completed);
+                    args1.putParcelableArrayList("CourseList", ongoing);
                 }else{
                     args1.putString("KeyValue", "My Certifications");
-                    args1.putParcelableArrayList("CourseList", mListCert);
+                    ArrayList<POJO_OblaRioCertifications> ongoing = new ArrayList<>(mListCert);
+                    ongoing.removeAll(mListCert_Completed);
+                    args1.putParcelableArrayList("CourseList", ongoing);
                 }
 
                 tab2.setArguments(args1);

@@ -321,10 +321,26 @@ public class SupportCentreTest {
         for (int i = 1; i < courses.getCount(); i++) {
             offered.add(courses.getItemAtPosition(i).toString());
         }
-        assertEquals(List.of("Agile Project Fundamentals", "Scrum Master Practice", "Digital Marketing Essentials"), offered);
+        assertEquals(enrolledCourseNames(1001, 18), offered);
         choose(courses, "Scrum Master Practice");
         choose(categories, "Technical");
         return raise;
+    }
+
+    /** The names of the member's enrolled courses of the brand, in the stand-in's data. */
+    private static List<String> enrolledCourseNames(int custId, int brandId) {
+        List<String> names = new ArrayList<>();
+        for (JsonElement e : AppHarness.backend().data.array("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            for (JsonElement c : AppHarness.backend().data.array("courses")) {
+                JsonObject course = c.getAsJsonObject();
+                if (enrolment.get("CustId").getAsInt() == custId && course.get("BrandId").getAsInt() == brandId
+                        && course.get("CourseId").equals(enrolment.get("CourseId"))) {
+                    names.add(course.get("ItemName").getAsString());
+                }
+            }
+        }
+        return names;
     }
 
     /** From the Support tab's past tickets, the details of one of Anna's tickets. */
