@@ -53,6 +53,7 @@ public class BackendServer {
         SupportEndpoints.register(this);
         AccountEndpoints.register(this);
         StudyEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
