@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 
@@ -34,6 +35,9 @@ public class JWPlayerView extends FrameLayout {
     private int loadCount;
     private boolean fullscreen;
     private boolean playOnResume;
+    private ViewGroup homeParent;
+    private int homeIndex;
+    private ViewGroup.LayoutParams homeParams;
 
     public JWPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -119,14 +123,28 @@ public class JWPlayerView extends FrameLayout {
         return fullscreen;
     }
 
+    /**
+     * Full screen hides the status bar and lays the view over the activity's whole content; leaving
+     * it puts the view back where the layout had it.
+     */
     private void showFullscreen(boolean on) {
+        if (on == fullscreen || !(getContext() instanceof Activity)) {
+            return;
+        }
         fullscreen = on;
-        if (getContext() instanceof Activity) {
-            if (on) {
-                ((Activity) getContext()).getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            } else {
-                ((Activity) getContext()).getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-            }
+        Activity activity = (Activity) getContext();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        if (on) {
+            activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            homeParent = (ViewGroup) getParent();
+            homeIndex = homeParent.indexOfChild(this);
+            homeParams = getLayoutParams();
+            homeParent.removeView(this);
+            content.addView(this, new ViewGroup.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        } else {
+            activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            content.removeView(this);
+            homeParent.addView(this, homeIndex, homeParams);
         }
     }
 
