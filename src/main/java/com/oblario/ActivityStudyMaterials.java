@@ -283,6 +283,7 @@ public class ActivityStudyMaterials extends AppCompatActivity {
                             intent.putParcelableArrayListExtra("POJOVideoList", pojoAvailableVideos);
                             intent.putExtra("ChapterName", txt_chapterName.getText().toString());
                             intent.putExtra("ChapterPercenatge", pojoChaptersLists.get(getIntent().getIntExtra("mListIndex", 0)).getCompleted());
+                            intent.putExtra("mListIndex", getIntent().getIntExtra("mListIndex", 0));
                             intent.putExtra("StudyGuideCount", getIntent().getIntExtra("StudyGuideCount", 0));
                             intent.putExtra("ChapterTestCount", getIntent().getIntExtra("ChapterTestCount", 0));
                             intent.putExtra("GlossaryCount", getIntent().getIntExtra("GlossaryCount", 0));
