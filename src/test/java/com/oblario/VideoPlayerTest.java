@@ -51,7 +51,7 @@ public class VideoPlayerTest {
 
     @Test
     public void playsTheChosenVideoLoadsAnotherOnTapAndGoesFullScreenInLandscape() throws Exception {
-        JWPlayerView view = openPlayer("anna.keller@example.com", "Anna#2024", 9001, 0);
+        JWPlayerView view = openPlayer(9001, 0);
         playUntil(view, "triggerEvent('stateChange', '1', 'states.PLAYING');");
         // "Why agile" is 4:35 long: the controller reports the media it loaded at the address the stand-in gave.
         assertEquals(List.of("BUFFERING", "itemLoaded", "PLAYING"), states(view, "1"));
@@ -76,7 +76,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aSeekIsReportedAndPlaysOnToTheEnd() throws Exception {
-        JWPlayerView view = openPlayer("anna.keller@example.com", "Anna#2024", 9001, 0);
+        JWPlayerView view = openPlayer(9001, 0);
         playUntil(view, "triggerEvent('stateChange', '1', 'states.PLAYING');");
         view.seek(272000);   // the viewer drags the player's seek bar to 4:32 of 4:35
         playUntil(view, "triggerEvent('seeked', '1');");
@@ -88,16 +88,16 @@ public class VideoPlayerTest {
     @Test
     public void mediaTheStoreDoesNotHoldGivesTheControllersRefusedMessage() throws Exception {
         // "Reading campaign reports" (chapter 2 of Anna's marketing course) is not uploaded yet.
-        JWPlayerView view = openPlayer("anna.keller@example.com", "Anna#2024", 9003, 1);
+        JWPlayerView view = openPlayer(9003, 1);
         playUntil(view, "triggerEvent('error'");
         String message = screen.get().getString(com.longtailvideo.jwplayer.R.string.jw_error_invalid_response_code_exception);
         assertTrue(view.getBridge().getScripts().contains("triggerEvent('error', '1', " + JSONObject.quote(message) + ");"));
         assertEquals(List.of("BUFFERING"), states(view, "1"));
     }
 
-    /** From the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
-    private JWPlayerView openPlayer(String email, String password, int customerCourseId, int chapterRow) throws Exception {
-        Activity materials = VideoListTest.openMaterials(email, password, customerCourseId, chapterRow);
+    /** Anna signed in; from the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
+    private JWPlayerView openPlayer(int customerCourseId, int chapterRow) throws Exception {
+        Activity materials = VideoListTest.openMaterials("anna.keller@example.com", "Anna#2024", customerCourseId, chapterRow);
         ChapterStudyMaterialsTest.tapRow(materials.findViewById(R.id.horizontal_recycler_view), 0);
         AppHarness.idleUntil(() -> shadowOf(materials).peekNextStartedActivity() != null, 10000);
         screen = Robolectric.buildActivity(ActivityVideoPlayer.class, shadowOf(materials).getNextStartedActivity()).setup();
