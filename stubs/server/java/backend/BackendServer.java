@@ -56,6 +56,7 @@ public class BackendServer {
         ChapterTestEndpoints.register(this);
         SignupEndpoints.register(this);
         CatalogueEndpoints.register(this);
+        VideoEndpoints.register(this);
     }
 
     public static void main(String[] args) throws IOException {
