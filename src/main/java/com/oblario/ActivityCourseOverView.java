@@ -50,6 +50,8 @@ public class ActivityCourseOverView extends AppCompatActivity {
         setContentView(R.layout.activity_course_overview);
         mPref = getSharedPreferences("Login", 0);
         final Intent intent = getIntent();
+        // The course's screens show the name under this key.
+        mPref.edit().putString("CourseName", intent.getStringExtra("ItemName")).apply();
 
         String fromScreen = intent.getStringExtra("FromScreen");
         ((TextView) findViewById(R.id.overview_heading)).setText(fromScreen == null || fromScreen.equals("CourseContent")
