@@ -143,8 +143,7 @@ public class SupportCentreTest {
         assertEquals(View.VISIBLE, raise.findViewById(R.id.img_closeattachment).getVisibility());
 
         raise.findViewById(R.id.btn_Submit).performClick();
-        idleUntil(() -> support().getAsJsonArray("tickets").size() > before
-                && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        idleUntil(() -> raisedDialogShown(before), 10000);
         JsonObject stored = support().getAsJsonArray("tickets").get(before).getAsJsonObject();
         assertEquals("Quiz answers are not saved", stored.get("Subject").getAsString());
         assertEquals(18, stored.get("BrandId").getAsInt());
@@ -172,8 +171,7 @@ public class SupportCentreTest {
 
         raise.findViewById(R.id.btn_Submit).performClick();
         // Waits for the screen's own answer too, so no reply is left in flight for the next test.
-        idleUntil(() -> support().getAsJsonArray("tickets").size() > before
-                && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        idleUntil(() -> raisedDialogShown(before), 10000);
         JsonObject stored = support().getAsJsonArray("tickets").get(before).getAsJsonObject();
         assertEquals("Wrong invoice address", stored.get("Subject").getAsString());
         assertTrue(stored.get("QAttachment").isJsonNull());
@@ -325,6 +323,14 @@ public class SupportCentreTest {
         choose(courses, "Scrum Master Practice");
         choose(categories, "Technical");
         return raise;
+    }
+
+    /** The ticket stored after the first `before` ones is there and its number shows in a dialog. */
+    private static boolean raisedDialogShown(int before) {
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        return support().getAsJsonArray("tickets").size() > before && dialog != null
+                && shadowOf(dialog).getMessage().toString().endsWith(
+                        support().getAsJsonArray("tickets").get(before).getAsJsonObject().get("QueryNo").getAsString());
     }
 
     /** The names of the member's enrolled courses of the brand, in the stand-in's data. */
