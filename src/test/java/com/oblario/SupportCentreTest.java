@@ -143,8 +143,9 @@ public class SupportCentreTest {
         assertEquals(View.VISIBLE, raise.findViewById(R.id.img_closeattachment).getVisibility());
 
         raise.findViewById(R.id.btn_Submit).performClick();
-        idleUntil(() -> support().getAsJsonArray("tickets").size() > before
-                && ShadowAlertDialog.getLatestAlertDialog() != null, 10000);
+        String raised = raise.getString(R.string.text_ticket_raised);
+        idleUntil(() -> support().getAsJsonArray("tickets").size() > before && ShadowAlertDialog.getLatestAlertDialog() != null
+                && String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()).startsWith(raised), 10000);
         JsonObject stored = support().getAsJsonArray("tickets").get(before).getAsJsonObject();
         assertEquals("Quiz answers are not saved", stored.get("Subject").getAsString());
         assertEquals(18, stored.get("BrandId").getAsInt());
