@@ -61,7 +61,7 @@ public class VolleyUtils {
                 + pref.getString("SessionId", "");
 
         final int[] statusCode = new int[1];
-        StringRequest request = new StringRequest(Request.Method.GET, url,
+        StringRequest request = new StringRequest(Request.Method.GET, url.replace(" ", "%20"),   // as Android's HTTP stack sends a space
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
