@@ -17,6 +17,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -178,5 +180,56 @@ public final class AppHarness {
         list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Signs the member in and opens the course as the member does: Home, My courses, then the
+     * row with the course's name on the ALL tab. Returns the course overview once the course's
+     * chapters have arrived.
+     */
+    public static Activity openCourse(String email, String password, String courseName) throws ClassNotFoundException {
+        Activity home = signIn(email, password);
+        idleUntil(() -> home.findViewById(R.id.home_mycourses) != null, 5000);
+        home.findViewById(R.id.home_mycourses).performClick();
+        RecyclerView[] rows = new RecyclerView[1];
+        idleUntil(() -> {
+            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
+                if (f instanceof TabFragment1 && f.getView() != null) {
+                    rows[0] = f.getView().findViewById(R.id.horizontal_recycler_view);
+                }
+            }
+            return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
+        }, 10000);
+        for (int i = 0; i < rows[0].getAdapter().getItemCount(); i++) {
+            final int position = i;
+            rows[0].scrollToPosition(position);
+            idleUntil(() -> rows[0].getLayoutManager().findViewByPosition(position) != null, 3000);
+            View row = rows[0].getLayoutManager().findViewByPosition(position);
+            if (courseName.equals(((TextView) row.findViewById(R.id.text_certification)).getText().toString())) {
+                tapRow(rows[0], position);
+                Activity overview = next(home);
+                if (!(overview instanceof ActivityCourseOverView)
+                        || !courseName.equals(overview.getIntent().getStringExtra("ItemName"))) {
+                    throw new AssertionError("The row of " + courseName + " opened " + overview);
+                }
+                idleUntil(() -> overview.findViewById(R.id.overview_chapters).isEnabled(), 10000);
+                return overview;
+            }
+        }
+        throw new AssertionError("My courses holds no " + courseName);
+    }
+
+    /**
+     * From the course overview: Chapters, then the chapter at this index of the chapter list.
+     * Returns the chapter's study materials once its videos have arrived.
+     */
+    public static Activity openChapter(Activity overview, int index) throws ClassNotFoundException {
+        overview.findViewById(R.id.overview_chapters).performClick();
+        Activity chapters = next(overview);
+        tapRow(chapters.findViewById(R.id.horizontal_recycler_view), index);
+        Activity materials = next(chapters);
+        RecyclerView videos = materials.findViewById(R.id.horizontal_recycler_view);
+        idleUntil(() -> videos.getAdapter() != null, 10000);
+        return materials;
     }
 }

@@ -23,22 +23,21 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /**
  * Case studies, from the case-study home that the course overview opens for one of Anna's courses
- * (data.json: courses 101-103, her enrolments 9001-9003, the caseStudies section), through the
- * app's own taps against the backend stand-in.
+ * from My courses (data.json: courses 101-103, her enrolments 9001-9003, the caseStudies section),
+ * through the app's own taps against the backend stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CaseStudyTest {
 
     @Test
     public void homeStartAndResumeOpenTheListAndHomeGoesToTheHomePage() throws Exception {
-        Activity home = caseStudyHome(101, 9001, "Agile Project Fundamentals", 501);
+        Activity home = caseStudyHome("Agile Project Fundamentals");
         for (int button : new int[]{R.id.btn_start, R.id.btn_resume}) {
             home.findViewById(button).performClick();
             assertEquals(Activity_CaseStudiesList.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -51,7 +50,7 @@ public class CaseStudyTest {
 
     @Test
     public void listShowsTheCourseSamplesAndTheMembersOwnAndOpensTheChapters() throws Exception {
-        Activity list = caseStudyList(101, 9001, "Agile Project Fundamentals", 501);
+        Activity list = caseStudyList("Agile Project Fundamentals");
         String text = rows(loaded(list)) + AppHarness.visibleText(list.getWindow().getDecorView());
         assertTrue(text, text.contains("Agile Project Fundamentals") && text.contains("4 Case Studies")
                 && text.contains("Hospital booking app") && text.contains("6 Questions") && text.contains("City tram tickets")
@@ -66,7 +65,7 @@ public class CaseStudyTest {
 
     @Test
     public void checkedAnswerShowsTheRecommendedOneIsSavedAndComesBack() throws Exception {
-        Activity list = caseStudyList(101, 9001, "Agile Project Fundamentals", 501);
+        Activity list = caseStudyList("Agile Project Fundamentals");
         Activity selector = selector(list, "Hospital booking app", "Forming the team");
         assertTrue(answered(selector, 0));
         assertFalse(answered(selector, 1));
@@ -88,7 +87,7 @@ public class CaseStudyTest {
 
     @Test
     public void questionsAndChaptersStepInOrderAndTheChapterListMarksTheCurrentOne() throws Exception {
-        Activity attempt = open(selector(caseStudyList(101, 9001, "Agile Project Fundamentals", 501),
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Defining the vision"), 0);
         assertEquals("Prev Chapter", text(attempt, R.id.text_previousquestion));
         attempt.findViewById(R.id.text_nextques).performClick();
@@ -118,7 +117,7 @@ public class CaseStudyTest {
 
     @Test
     public void reviewShowsTheChapterAndTheOnesPickedFromItsChapters() throws Exception {
-        Activity attempt = open(selector(caseStudyList(101, 9001, "Agile Project Fundamentals", 501),
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Forming the team"), 0);
         attempt.findViewById(R.id.icon_chapters).performClick();
         Activity review = AppHarness.next(attempt);
@@ -138,7 +137,7 @@ public class CaseStudyTest {
 
     @Test
     public void ownCaseStudyRunsOnTheCourseQuestionsAndItsScenarioOpensForEditing() throws Exception {
-        Activity list = caseStudyList(102, 9002, "Scrum Master Practice", 502);
+        Activity list = caseStudyList("Scrum Master Practice");
         Activity chapters = tap(loaded(list), "Mobile network support team");
         assertTrue(rows(loaded(chapters)).contains("Events"));
         Activity scenario = tap(loaded(chapters), "Events");
@@ -155,7 +154,7 @@ public class CaseStudyTest {
 
     @Test
     public void addNeedsANameAndAScenarioThenTheListShowsTheNewCaseStudy() throws Exception {
-        Activity list = caseStudyList(102, 9002, "Scrum Master Practice", 502);
+        Activity list = caseStudyList("Scrum Master Practice");
         row(loaded(list), "Mobile network support team").findViewById(R.id.button_add).performClick();
         Activity add = AppHarness.next(list);
         Spinner categories = add.findViewById(R.id.spinner_category);
@@ -177,7 +176,7 @@ public class CaseStudyTest {
 
     @Test
     public void editFromTheLongPressMenuRenamesTheCaseStudy() throws Exception {
-        Activity list = caseStudyList(103, 9003, "Digital Marketing Essentials", 503);
+        Activity list = caseStudyList("Digital Marketing Essentials");
         Activity edit = menu(list, "Bike-share launch", 0);
         assertEquals("Bike-share launch", text(edit, R.id.edit_casestudyname));
         AppHarness.idleUntil(() -> ((Spinner) edit.findViewById(R.id.spinner_category)).getCount() == 5, 10000);
@@ -191,7 +190,7 @@ public class CaseStudyTest {
 
     @Test
     public void deleteFromTheLongPressMenuOrTheEditScreenRemovesTheCaseStudy() throws Exception {
-        Activity list = caseStudyList(103, 9003, "Digital Marketing Essentials", 503);
+        Activity list = caseStudyList("Digital Marketing Essentials");
         menu(list, "Evening course flyers", 1);
         confirm();
         AppHarness.idleUntil(() -> list.getString(R.string.toast_Case_Study_Deleted).equals(ShadowToast.getTextOfLatestToast()), 10000);
@@ -208,7 +207,7 @@ public class CaseStudyTest {
 
     @Test
     public void chaptersIconOfTheHomeOpensTheExpandableOverview() throws Exception {
-        Activity home = caseStudyHome(101, 9001, "Agile Project Fundamentals", 501);
+        Activity home = caseStudyHome("Agile Project Fundamentals");
         home.findViewById(R.id.icon_chapters).performClick();
         Activity overview = AppHarness.next(home);
         ExpandableListView groups = overview.findViewById(R.id.list_casestudies);
@@ -220,24 +219,15 @@ public class CaseStudyTest {
 
     // ---- helpers ----
 
-    /**
-     * Signs Anna in, writes the preferences that the course overview writes for the course it
-     * shows, and starts the case-study home as the overview does.
-     */
-    private static Activity caseStudyHome(int courseId, int customerCourseId, String courseName, int certificationId)
-            throws Exception {
-        Activity home = AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        home.getSharedPreferences("Login", 0).edit().putInt("CourseId", courseId)
-                .putInt("customerCourseId", customerCourseId).putInt("CourseLevel", 1).putInt("languageId", 1)
-                .putString("CourseName", courseName).putInt("VendorId", 18).putInt("CertificationId", certificationId)
-                .apply();
-        return Robolectric.buildActivity(Activity_BubbleManHome.class, new Intent(home, Activity_BubbleManHome.class))
-                .setup().get();
+    /** Signs Anna in, opens the course from My courses and taps Case studies on its overview. */
+    private static Activity caseStudyHome(String courseName) throws Exception {
+        Activity overview = AppHarness.openCourse("anna.keller@example.com", "Anna#2024", courseName);
+        overview.findViewById(R.id.overview_case_studies).performClick();
+        return AppHarness.next(overview);
     }
 
-    private static Activity caseStudyList(int courseId, int customerCourseId, String courseName, int certificationId)
-            throws Exception {
-        Activity home = caseStudyHome(courseId, customerCourseId, courseName, certificationId);
+    private static Activity caseStudyList(String courseName) throws Exception {
+        Activity home = caseStudyHome(courseName);
         home.findViewById(R.id.btn_start).performClick();
         return AppHarness.next(home);
     }

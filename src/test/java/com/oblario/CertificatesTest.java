@@ -2,11 +2,11 @@ package com.oblario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
+import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,14 +20,17 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.time.Duration;
 
-/** The Certificates tab and the download screen, for Anna (CustId 1001) against the stand-in. */
+/** The Certificates tab and the download screen, for Anna (CustId 1001) and Lucia (1003) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class CertificatesTest {
 
+    private static final String ANNA = "anna.keller@example.com";
+
     @Test
     public void certificatesTabListsTheMembersCertificatesOpensSearchAndTheTappedOne() throws Exception {
-        Activity home = certificatesTab();
+        Activity home = certificatesTab(AppHarness.signIn(ANNA, "Anna#2024"), 2);
         String text = AppHarness.visibleText(home.findViewById(R.id.horizontal_recycler_view));
         assertTrue(text, text.contains("Agile Project Fundamentals\nAPFTM | 3 Certificates")
                 && text.contains("Scrum Master Practice\nSMPTM | 1 Certificates"));
@@ -42,7 +45,7 @@ public class CertificatesTest {
 
     @Test
     public void downloadsThePduAndExamCertificatesThatTheCertificateEarns() throws Exception {
-        Activity download = open(certificatesTab(), 0);
+        Activity download = open(certificatesTab(AppHarness.signIn(ANNA, "Anna#2024"), 2), 0);
         awaitLinks(download, "mDownloadPduLink", "mDownloadCertificateLink", "mDownloadRcuLink");
         assertShown(download, true, true, false, true);
 
@@ -56,15 +59,17 @@ public class CertificatesTest {
     }
 
     /**
-     * A co-branded provider (ProviderType 1, as the provider list stores it) gets the co-branded
-     * completion certificate; an exam not yet passed earns no RCU certificate and no exam one.
+     * A co-branded provider (ProviderType 1, as the start's provider list stores it) gets the
+     * co-branded completion certificate; an exam not yet passed earns no RCU certificate and no
+     * exam one. Lucia's one provider, Harbor Skills Institute, is co-branded: she signs in, then
+     * the app starts again with her stored sign-in and fetches her providers.
      */
     @Test
     public void coBrandedProviderGetsTheCompletionCertificateAndNoRcuWithoutAPassedExam() throws Exception {
-        Activity home = certificatesTab();
-        home.getSharedPreferences("Login", 0).edit().putInt("ProviderType", 1)
-                .putString("ProviderName", "BrightPath").apply();
-        Activity download = open(home, 1);
+        AppHarness.signIn("lucia.gomez@example.com", "Lucia#2024");
+        Activity intro = AppHarness.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the intro's check of a stored sign-in
+        Activity download = open(certificatesTab(AppHarness.awaitNext(intro, 10000), 1), 0);
         awaitLinks(download, "mDownloadPduLink", "mDownloadCcLink");
         AppHarness.idleUntil(() -> AppHarness.visibleText(download.findViewById(R.id.layout_RCUCertificate))
                 .contains("No RCU Certificate"), 10000);
@@ -75,30 +80,23 @@ public class CertificatesTest {
         assertEquals(toasts, ShadowToast.shownToastCount());
         download.findViewById(R.id.layout_CompletionCertificate).performClick();
         String cc = awaitPdf(download, "502-CC-cobranded.pdf");
-        assertTrue(cc, cc.contains("(Certificate of Course Completion)") && cc.contains("(Anna Keller)")
-                && cc.contains("(Scrum Master Practice \\(SMP\\))") && cc.contains("(Issued with BrightPath)"));
+        assertTrue(cc, cc.contains("(Certificate of Course Completion)") && cc.contains("(Lucia Gomez)")
+                && cc.contains("(Scrum Master Practice \\(SMP\\))") && cc.contains("(Issued with Harbor Skills Institute)"));
     }
 
-    /** Signs Anna in and taps the Certificates tab; returns the home page once the list shows. */
-    private static Activity certificatesTab() throws Exception {
-        Activity home = AppHarness.signIn("anna.keller@example.com", "Anna#2024");
+    /** Taps the Certificates tab of the home page; returns the home page once the list shows its rows. */
+    private static Activity certificatesTab(Activity home, int rows) {
         home.findViewById(R.id.navigation_Bookmarks).performClick();
         AppHarness.idleUntil(() -> {
             RecyclerView list = home.findViewById(R.id.horizontal_recycler_view);
-            return list != null && list.getChildCount() == 2;
+            return list != null && list.getChildCount() == rows;
         }, 10000);
         return home;
     }
 
-    /** Taps a row of the list (a down and an up, as a finger does) and builds the screen it opens. */
+    /** Taps a row of the list as a finger does and builds the screen it opens. */
     private static Activity open(Activity home, int row) throws Exception {
-        RecyclerView list = home.findViewById(R.id.horizontal_recycler_view);
-        View child = list.getChildAt(row);
-        float x = child.getLeft() + child.getWidth() / 2f;
-        float y = child.getTop() + child.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        AppHarness.tapRow(home.findViewById(R.id.horizontal_recycler_view), row);
         Activity download = AppHarness.next(home);
         assertEquals(ActivityDownloadCertificates.class, download.getClass());
         return download;

@@ -1,8 +1,5 @@
 package com.oblario;
 
-import static com.oblario.GlossaryTest.chapters;
-import static com.oblario.GlossaryTest.openChapter;
-import static com.oblario.GlossaryTest.start;
 import static com.oblario.GlossaryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -17,6 +14,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.SpinnerAdapter;
 import android.widget.Spinner;
 
@@ -45,8 +43,7 @@ public class ChapterTestFlowTest {
 
     @Test
     public void testHomeDrawsTheAnsweredRangeAndChecksTheStartBeforeTheExam() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity home = openTestHome(101, 1011, 0);
+        Activity home = openTestHome("Agile Project Fundamentals", 0);
         assertEquals("1. Agile values and principles", text(home, R.id.txt_chapterName));
         assertEquals("12 Questions", text(home, R.id.txt_chapterContent));
         assertEquals("41%", text(home, R.id.txt_chapterPercentage));
@@ -79,8 +76,7 @@ public class ChapterTestFlowTest {
 
     @Test
     public void examServesTheSliceMarksTheAttemptsAndStoresTheRangeForTheHome() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity home = openTestHome(101, 1012, 1);
+        Activity home = openTestHome("Agile Project Fundamentals", 1);
         assertEquals("1", text(home, R.id.edit_startwith));
         ((EditText) home.findViewById(R.id.edit_startwith)).setText("4");
         home.findViewById(R.id.btn_start).performClick();
@@ -126,8 +122,7 @@ public class ChapterTestFlowTest {
 
     @Test
     public void resultCountsTheAttemptsAndLeadsBackToTheTestHomeOrAnotherChapter() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity home = openTestHome(102, 1022, 1);
+        Activity home = openTestHome("Scrum Master Practice", 1);
         home.findViewById(R.id.btn_start).performClick();
         Intent started = shadowOf(home).peekNextStartedActivity();
         Activity exam = AppHarness.next(home);
@@ -155,10 +150,9 @@ public class ChapterTestFlowTest {
         assertEquals(216f, pie.getDataSet().getEntries().get(2).getVal(), 0.01f);
 
         result.findViewById(R.id.img_search).performClick();
-        Intent change = shadowOf(result).getNextStartedActivity();
-        assertEquals(1, change.getIntExtra("mListIndex", -1));
-        Activity chapters = start(ActivityChapterChange.class, change);
-        GlossaryTest.tapRow(chapters.findViewById(R.id.list_chapterundercourses), 0);
+        assertEquals(1, shadowOf(result).peekNextStartedActivity().getIntExtra("mListIndex", -1));
+        Activity chapters = AppHarness.next(result);
+        AppHarness.tapRow(chapters.findViewById(R.id.list_chapterundercourses), 0);
         Intent materials = shadowOf(chapters).getNextStartedActivity();
         assertEquals(ActivityStudyMaterials.class.getName(), materials.getComponent().getClassName());
         assertEquals("1. Scrum events", materials.getStringExtra("ChapterName"));
@@ -177,8 +171,7 @@ public class ChapterTestFlowTest {
 
     @Test
     public void examSendsTheMemberToSignInWhenTheSessionWasReplaced() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity home = openTestHome(103, 1031, 0);
+        Activity home = openTestHome("Digital Marketing Essentials", 0);
         AppHarness.backend().newSession(1001);
         home.findViewById(R.id.btn_start).performClick();
         Activity exam = AppHarness.next(home);
@@ -188,24 +181,14 @@ public class ChapterTestFlowTest {
     }
 
     /**
-     * The test home as the study-materials tile opens it for the chapter at this index of the
-     * course, after the chapter list wrote the course and chapter prefs; returns once both of
-     * its loads have answered.
+     * Anna's course from My courses, the chapter at this index of its chapter list, then the
+     * Chapter Test tile (the second of four); returns the test home once both of its loads have
+     * answered.
      */
-    private static Activity openTestHome(int courseId, int chapterId, int index) {
-        openChapter(courseId, chapterId);
-        ArrayList<com.util.POJOChaptersList> list = chapters(courseId);
-        int questions = 0;
-        for (JsonElement e : AppHarness.backend().data.array("chapters")) {
-            if (e.getAsJsonObject().get("ChapterId").getAsInt() == chapterId) {
-                questions = e.getAsJsonObject().get("Questions").getAsInt();
-            }
-        }
-        Activity home = start(ActivityChapterTestHome.class, new Intent()
-                .putExtra("QuestionCount", questions)
-                .putExtra("ChapterName", (index + 1) + ". " + list.get(index).getChapterName())
-                .putExtra("List_Index", index).putExtra("ChapterTestCompleted", 0)
-                .putExtra("chapterId", chapterId).putParcelableArrayListExtra("ChapterArrayLists", list));
+    private static Activity openTestHome(String courseName, int index) throws Exception {
+        Activity materials = AppHarness.openChapter(AppHarness.openCourse("anna.keller@example.com", "Anna#2024", courseName), index);
+        ((GridView) materials.findViewById(R.id.grid_view)).performItemClick(null, 1, 0);
+        Activity home = AppHarness.next(materials);
         awaitLoaded(home);
         return home;
     }

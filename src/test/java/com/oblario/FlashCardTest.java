@@ -1,15 +1,12 @@
 package com.oblario;
 
-import static com.oblario.GlossaryTest.chapters;
-import static com.oblario.GlossaryTest.openChapter;
-import static com.oblario.GlossaryTest.start;
 import static com.oblario.GlossaryTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,11 +20,7 @@ public class FlashCardTest {
 
     @Test
     public void cardsOfTheChapterTurnOverAndStepThroughItsTerms() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        openChapter(101, 1011);
-        Activity cards = start(ActivityFlashCard.class, new Intent()
-                .putExtra("List_Index", 0).putParcelableArrayListExtra("ChapterArrayLists", chapters(101)));
-        AppHarness.idleUntil(() -> text(cards, R.id.text_card).length() > 0, 10000);
+        Activity cards = flashCardTile();
         assertEquals("1. Agile values and principles", text(cards, R.id.txt_chapterName));
         assertEquals("Card 1 of 4", text(cards, R.id.text_cardcount));
         assertEquals("Agile Manifesto", text(cards, R.id.text_card));
@@ -48,18 +41,14 @@ public class FlashCardTest {
 
     @Test
     public void termListFlashCardBranchOpensTheChosenCardFromTheListItHas() throws Exception {
-        AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        openChapter(101, 1011);
-        Activity cards = start(ActivityFlashCard.class, new Intent()
-                .putExtra("List_Index", 0).putParcelableArrayListExtra("ChapterArrayLists", chapters(101)));
-        AppHarness.idleUntil(() -> text(cards, R.id.text_card).length() > 0, 10000);
+        Activity cards = flashCardTile();
 
         cards.findViewById(R.id.text_slides).performClick();
         Activity list = AppHarness.next(cards);
         RecyclerView rows = list.findViewById(R.id.list_chapterundercourses);
         GlossaryTest.idle();
         assertTrue(AppHarness.visibleText(rows.getChildAt(0)).contains("Current term"));
-        GlossaryTest.tapRow(rows, 3);
+        AppHarness.tapRow(rows, 3);
         Activity chosen = AppHarness.next(list);
 
         assertEquals(ActivityFlashCard.class, chosen.getClass());
@@ -67,5 +56,18 @@ public class FlashCardTest {
         assertEquals("Sustainable pace", text(chosen, R.id.text_card));
         assertEquals("Card 4 of 4", text(chosen, R.id.text_cardcount));
         assertEquals("1. Agile values and principles", text(chosen, R.id.txt_chapterName));
+    }
+
+    /**
+     * Anna's Agile Project Fundamentals from My courses, its first chapter, then the Flash Cards
+     * tile (the last of four); returns the cards once the first one shows.
+     */
+    private static Activity flashCardTile() throws Exception {
+        Activity materials = AppHarness.openChapter(AppHarness.openCourse("anna.keller@example.com", "Anna#2024",
+                "Agile Project Fundamentals"), 0);
+        ((GridView) materials.findViewById(R.id.grid_view)).performItemClick(null, 3, 0);
+        Activity cards = AppHarness.next(materials);
+        AppHarness.idleUntil(() -> text(cards, R.id.text_card).length() > 0, 10000);
+        return cards;
     }
 }

@@ -6,9 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
-
-import androidx.appcompat.app.AppCompatActivity;
 
 import com.standin.billing.Billing;
 
@@ -17,8 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The buy panel of the programme catalogue opens the Premium Subscription; billing answers
- * unpaid (payment failed: Retry, Contact us) until the test itself makes it answer paid.
+ * The buy panel of the programme catalogue (Home, Programmes) opens the Premium Subscription;
+ * billing answers unpaid (payment failed: Retry, Contact us) until the test itself makes it
+ * answer paid.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PremiumSubscriptionTest {
@@ -26,12 +26,12 @@ public class PremiumSubscriptionTest {
     @Test
     public void buyPanelOffersThePremiumSubscriptionThatFailsUnpaidAndSucceedsOnceBillingAnswersPaid() throws Exception {
         Activity home = AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        ((AppCompatActivity) home).getSupportFragmentManager().beginTransaction()
-                .replace(R.id.frame_layout, new Fragment_CLP()).commitNow();
-        TextView panel = home.findViewById(R.id.text_contentName);
+        // Anna holds no package 34, so the programmes show the buy panel.
+        View programmes = CatalogueHomeTest.open(home, R.id.home_programmes, Fragment_CLP.class).getView();
+        TextView panel = programmes.findViewById(R.id.text_contentName);
         assertEquals("Buy Premium Subscription for USD 35/month", panel.getText().toString());
 
-        home.findViewById(R.id.layout_Subscribe).performClick();
+        programmes.findViewById(R.id.layout_Subscribe).performClick();
         Activity offer = AppHarness.next(home);
         assertEquals(ActivityPremiumSubscription.class, offer.getClass());
         assertTrue(AppHarness.visibleText(offer.getWindow().getDecorView())

@@ -13,18 +13,18 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Refer a friend: the member's invite code and earned days, and the invite offered for sharing. */
+/** Refer a friend, from its Home entry: the member's invite code and earned days, and the invite offered for sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class ReferralTest {
 
     @Test
     public void referFriendShowsTheCodeAndEarnedDaysAndSharesTheInvite() throws Exception {
         Activity home = AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity refer = Robolectric.buildActivity(ActivityReferFriend.class,
-                new Intent(home, ActivityReferFriend.class)).setup().get();
+        AppHarness.idleUntil(() -> home.findViewById(R.id.home_referfriend) != null, 5000);
+        home.findViewById(R.id.home_referfriend).performClick();
+        Activity refer = AppHarness.next(home);
         TextView code = refer.findViewById(R.id.text_promocode);
         AppHarness.idleUntil(() -> refer.findViewById(R.id.btn_invite).getVisibility() == View.VISIBLE, 10000);
 

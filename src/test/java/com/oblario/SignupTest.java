@@ -25,7 +25,6 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -40,10 +39,7 @@ public class SignupTest {
 
     @Test
     public void signUpChecksTheFieldsStoresTheMemberRefusesTheSameEmailAndTheMemberSignsIn() throws Exception {
-        AppHarness.backend();
-        Activity intro = AppHarness.launch().get();
-        intro.findViewById(R.id.btnregister).performClick();
-        Activity signUp = AppHarness.next(intro);
+        Activity signUp = signUp();
         assertEquals(ActivityRegistration.class, signUp.getClass());
 
         TextView terms = signUp.findViewById(R.id.text_termsandcondition);
@@ -81,8 +77,7 @@ public class SignupTest {
 
     @Test
     public void registerWaitsForTheNetworkThatTheReceiverReports() throws Exception {
-        AppHarness.backend();
-        Activity signUp = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
+        Activity signUp = signUp();
         fill(signUp, "Omar", "Farouk", "omar.farouk@example.com", "Omar#2027");
 
         network(signUp, false);
@@ -96,8 +91,7 @@ public class SignupTest {
 
     @Test
     public void linkedInSignUpRegistersTheProfileEnteredOnTheSignInScreen() throws Exception {
-        AppHarness.backend();
-        Activity signUp = Robolectric.buildActivity(ActivityRegistration.class).setup().get();
+        Activity signUp = signUp();
         signUp.findViewById(R.id.linkedlogin).performClick();
         Intent toIntegration = shadowOf(signUp).peekNextStartedActivityForResult().intent;
         Activity integration = AppHarness.next(signUp);
@@ -150,6 +144,14 @@ public class SignupTest {
         sent.findViewById(R.id.read_btn).performClick();
         assertEquals(ActivityLogin.class.getName(),
                 shadowOf(forgot).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The sign-up screen, from Sign up on the intro screen. */
+    private static Activity signUp() throws Exception {
+        AppHarness.backend();
+        Activity intro = AppHarness.launch().get();
+        intro.findViewById(R.id.btnregister).performClick();
+        return AppHarness.next(intro);
     }
 
     private static void fill(Activity signUp, String first, String last, String email, String password) {

@@ -14,6 +14,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -38,6 +39,8 @@ import backend.BackendServer;
 /** A study guide's slides and progress, and a chapter's list of study guides. */
 @RunWith(RobolectricTestRunner.class)
 public class StudyGuidesTest {
+
+    private static final String ANNA = "anna.keller@example.com";
 
     @Test
     public void aGuideShowsOneSlideAtATimeAndKeepsTheProgressEachMovePosts() throws Exception {
@@ -77,7 +80,7 @@ public class StudyGuidesTest {
 
     @Test
     public void aChaptersGuideListShowsProgressOpensGuidesAndSwitchesChapter() throws Exception {
-        Activity available = openGuideList(AppHarness.signIn("anna.keller@example.com", "Anna#2024"), 9001, 0).get();
+        Activity available = guideList(ANNA, "Anna#2024", "Agile Project Fundamentals", 0).get();
         ListView guides = available.findViewById(R.id.list_contentunderchapter);
         AppHarness.idleUntil(() -> guides.getVisibility() == View.VISIBLE, 10000);
         String text = AppHarness.visibleText(available.getWindow().getDecorView());
@@ -109,14 +112,13 @@ public class StudyGuidesTest {
 
     @Test
     public void theChapterListPicksChaptersUpToTheMembersLevelOnly() throws Exception {
-        Activity home = AppHarness.signIn("anna.keller@example.com", "Anna#2024");
-        Activity levelOne = openGuideList(home, 9001, 0).get();
+        Activity levelOne = guideList(ANNA, "Anna#2024", "Agile Project Fundamentals", 0).get();
         levelOne.findViewById(R.id.icon_chapters).performClick();
         Activity chapters = AppHarness.next(levelOne);
         ((ListView) chapters.findViewById(R.id.list_chapterundercourses)).performItemClick(null, 2, 0);   // level 2
         assertFalse(chapters.isFinishing());
 
-        Activity levelTwo = openGuideList(home, 9002, 1).get();   // "Scrum artefacts", level 2
+        Activity levelTwo = guideList(ANNA, "Anna#2024", "Scrum Master Practice", 1).get();   // "Scrum artefacts", level 2
         levelTwo.findViewById(R.id.icon_chapters).performClick();
         Intent request = shadowOf(levelTwo).peekNextStartedActivity();
         chapters = AppHarness.next(levelTwo);
@@ -130,7 +132,7 @@ public class StudyGuidesTest {
 
     @Test
     public void progressKeptWhileOfflineIsPostedWhenTheNetworkComesBack() throws Exception {
-        ActivityController<ActivityAvailableStudyGuides> controller = openGuideList(AppHarness.signIn("ravi.menon@example.com", "Ravi#2024"), 9011, 0);
+        ActivityController<ActivityAvailableStudyGuides> controller = guideList("ravi.menon@example.com", "Ravi#2024", "Agile Project Fundamentals", 0);
         Activity available = controller.get();
         ListView guides = available.findViewById(R.id.list_contentunderchapter);
         AppHarness.idleUntil(() -> guides.getVisibility() == View.VISIBLE, 10000);
@@ -182,20 +184,20 @@ public class StudyGuidesTest {
     }
 
     /**
-     * Opens a chapter's study-guide list from the home page as the course overview does: its
-     * preferences, the course's chapters and the chapter's index.
+     * Signs the member in, opens the course from My courses and taps the study guides of the
+     * chapter at this index on the course overview.
      */
-    private static ActivityController<ActivityAvailableStudyGuides> openGuideList(Activity home, int customerCourseId, int index) {
-        home.startActivity(new Intent(home, ActivityAvailableStudyGuides.class)
-                .putExtra("list_chapterlist", ChapterStudyMaterialsTest.chapterList(customerCourseId)).putExtra("List_Index", index));
-        return Robolectric.buildActivity(ActivityAvailableStudyGuides.class, shadowOf(home).getNextStartedActivity()).setup();
+    private static ActivityController<ActivityAvailableStudyGuides> guideList(String email, String password,
+            String courseName, int index) throws Exception {
+        Activity overview = AppHarness.openCourse(email, password, courseName);
+        ((ViewGroup) overview.findViewById(R.id.overview_chapter_list)).getChildAt(index)
+                .findViewById(R.id.overview_chapter_guides).performClick();
+        return Robolectric.buildActivity(ActivityAvailableStudyGuides.class, shadowOf(overview).getNextStartedActivity()).setup();
     }
 
-    /** The study materials of the course's second chapter, opened from the chapter list. */
+    /** The study materials of Agile Project Fundamentals' second chapter, from My courses. */
     private static Activity openMaterials() throws Exception {
-        Activity chapters = ChapterStudyMaterialsTest.openChapters("anna.keller@example.com", "Anna#2024", 9001);
-        ChapterStudyMaterialsTest.tapRow(chapters.findViewById(R.id.horizontal_recycler_view), 1);
-        return AppHarness.next(chapters);
+        return AppHarness.openChapter(AppHarness.openCourse(ANNA, "Anna#2024", "Agile Project Fundamentals"), 1);
     }
 
     /** Taps the Study Guides tile and waits for the guide's first slide. */

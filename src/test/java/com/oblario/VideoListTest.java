@@ -27,7 +27,7 @@ public class VideoListTest {
 
     @Test
     public void seeAllListsTheChaptersVideosAndATapOpensThePlayerOnceTheCourseIsGranted() throws Exception {
-        Activity materials = openMaterials("anna.keller@example.com", "Anna#2024", 9001, 1);
+        Activity materials = openMaterials(1);
         materials.findViewById(R.id.courseCount).performClick();
         Activity list = AppHarness.next(materials);
         String text = AppHarness.visibleText(list.getWindow().getDecorView());
@@ -36,7 +36,7 @@ public class VideoListTest {
         list.findViewById(R.id.relativesearch).performClick();   // the chapter switcher marks this chapter
         assertEquals(1, shadowOf(list).getNextStartedActivity().getIntExtra("mListIndex", -1));
 
-        ChapterStudyMaterialsTest.tapRow(list.findViewById(R.id.horizontal_recycler_view), 0);
+        AppHarness.tapRow(list.findViewById(R.id.horizontal_recycler_view), 0);
         Intent player = awaitStarted(list);
         assertEquals(ActivityVideoPlayer.class.getName(), player.getComponent().getClassName());
         assertEquals(0, player.getIntExtra("Position", -1));
@@ -45,35 +45,27 @@ public class VideoListTest {
 
     @Test
     public void withoutAnEnrolmentInForceTheGrantIsRefusedAndNoPlayerOpens() throws Exception {
-        Activity materials = openMaterials("anna.keller@example.com", "Anna#2024", 9001, 0);
+        Activity materials = openMaterials(0);
         RecyclerView strip = materials.findViewById(R.id.horizontal_recycler_view);
         JsonObject enrolment = enrolment(9001);
         JsonElement till = enrolment.get("Course_ValidTill");
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);   // each grant is answered during its tap
         try {
             enrolment.addProperty("Course_ValidTill", LocalDateTime.now().minusDays(1).withNano(0).toString());
-            ChapterStudyMaterialsTest.tapRow(strip, 0);
+            AppHarness.tapRow(strip, 0);
             shadowOf(Looper.getMainLooper()).idle();
             assertNull(shadowOf(materials).getNextStartedActivity());
         } finally {
             enrolment.add("Course_ValidTill", till);
         }
-        ChapterStudyMaterialsTest.tapRow(strip, 1);
+        AppHarness.tapRow(strip, 1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, shadowOf(materials).getNextStartedActivity().getIntExtra("Position", -1));
     }
 
-    /**
-     * Signs the member in and opens the study materials of the enrolment's chapter at this row as
-     * the chapter list does, once its video strip has arrived.
-     */
-    static Activity openMaterials(String email, String password, int customerCourseId, int chapterRow) throws Exception {
-        Activity chapters = ChapterStudyMaterialsTest.openChapters(email, password, customerCourseId);
-        ChapterStudyMaterialsTest.tapRow(chapters.findViewById(R.id.horizontal_recycler_view), chapterRow);
-        Activity materials = AppHarness.next(chapters);
-        RecyclerView strip = materials.findViewById(R.id.horizontal_recycler_view);
-        AppHarness.idleUntil(() -> strip.getAdapter() != null, 10000);
-        return materials;
+    /** Anna's Agile Project Fundamentals from My courses, and the study materials of the chapter at this row. */
+    private static Activity openMaterials(int chapterRow) throws Exception {
+        return AppHarness.openChapter(AppHarness.openCourse("anna.keller@example.com", "Anna#2024", "Agile Project Fundamentals"), chapterRow);
     }
 
     private static Intent awaitStarted(Activity from) {

@@ -51,7 +51,7 @@ public class VideoPlayerTest {
 
     @Test
     public void playsTheChosenVideoLoadsAnotherOnTapAndGoesFullScreenInLandscape() throws Exception {
-        JWPlayerView view = openPlayer(9001, 0);
+        JWPlayerView view = openPlayer("Agile Project Fundamentals", 0);
         playUntil(view, "triggerEvent('stateChange', '1', 'states.PLAYING');");
         // "Why agile" is 4:35 long: the controller reports the media it loaded at the address the stand-in gave.
         assertEquals(List.of("BUFFERING", "itemLoaded", "PLAYING"), states(view, "1"));
@@ -59,7 +59,7 @@ public class VideoPlayerTest {
         String text = AppHarness.visibleText(screen.get().getWindow().getDecorView());
         assertTrue(text, text.contains("1. Why agile\n4:35\n1. Agile values and principles"));
 
-        ChapterStudyMaterialsTest.tapRow(screen.get().findViewById(R.id.horizontal_recycler_view), 1);
+        AppHarness.tapRow(screen.get().findViewById(R.id.horizontal_recycler_view), 1);
         playUntil(view, "triggerEvent('stateChange', '2', 'states.PLAYING');");
         assertTrue(view.getBridge().getScripts().contains("triggerEvent('itemLoaded', '2', 0.0, 370.0);"));
         text = AppHarness.visibleText(screen.get().getWindow().getDecorView());
@@ -76,7 +76,7 @@ public class VideoPlayerTest {
 
     @Test
     public void aSeekIsReportedAndPlaysOnToTheEnd() throws Exception {
-        JWPlayerView view = openPlayer(9001, 0);
+        JWPlayerView view = openPlayer("Agile Project Fundamentals", 0);
         playUntil(view, "triggerEvent('stateChange', '1', 'states.PLAYING');");
         view.seek(272000);   // the viewer drags the player's seek bar to 4:32 of 4:35
         playUntil(view, "triggerEvent('seeked', '1');");
@@ -88,17 +88,17 @@ public class VideoPlayerTest {
     @Test
     public void mediaTheStoreDoesNotHoldGivesTheControllersRefusedMessage() throws Exception {
         // "Reading campaign reports" (chapter 2 of Anna's marketing course) is not uploaded yet.
-        JWPlayerView view = openPlayer(9003, 1);
+        JWPlayerView view = openPlayer("Digital Marketing Essentials", 1);
         playUntil(view, "triggerEvent('error'");
         String message = screen.get().getString(com.longtailvideo.jwplayer.R.string.jw_error_invalid_response_code_exception);
         assertTrue(view.getBridge().getScripts().contains("triggerEvent('error', '1', " + JSONObject.quote(message) + ");"));
         assertEquals(List.of("BUFFERING"), states(view, "1"));
     }
 
-    /** Anna signed in; from the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
-    private JWPlayerView openPlayer(int customerCourseId, int chapterRow) throws Exception {
-        Activity materials = VideoListTest.openMaterials("anna.keller@example.com", "Anna#2024", customerCourseId, chapterRow);
-        ChapterStudyMaterialsTest.tapRow(materials.findViewById(R.id.horizontal_recycler_view), 0);
+    /** Anna's course from My courses; from the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
+    private JWPlayerView openPlayer(String courseName, int chapterRow) throws Exception {
+        Activity materials = AppHarness.openChapter(AppHarness.openCourse("anna.keller@example.com", "Anna#2024", courseName), chapterRow);
+        AppHarness.tapRow(materials.findViewById(R.id.horizontal_recycler_view), 0);
         AppHarness.idleUntil(() -> shadowOf(materials).peekNextStartedActivity() != null, 10000);
         screen = Robolectric.buildActivity(ActivityVideoPlayer.class, shadowOf(materials).getNextStartedActivity()).setup();
         return screen.get().findViewById(R.id.jwplayer);
