@@ -192,7 +192,7 @@ public class ActivityStudyMaterials extends AppCompatActivity {
                         intent.putExtra("QuestionCount", getIntent().getIntExtra("ChapterTestCount", 0));
                         intent.putExtra("ChapterName", getIntent().getStringExtra("ChapterName"));
                         intent.putExtra("List_Index", getIntent().getIntExtra("mListIndex", 0));
-                        intent.putExtra("Progressed", getIntent().getIntExtra("ChapterTestCompleted", 0));
+                        intent.putExtra("ChapterTestCompleted", getIntent().getIntExtra("ChapterTestCompleted", 0));
                         intent.putExtra("chapterId", mPref.getInt("chapterID", 0));
                         intent.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                         startActivity(intent);

@@ -72,7 +72,7 @@ public class ChapterStudyMaterialsTest {
             if (i == 1) {   // what ActivityChapterTestHome reads besides these
                 assertEquals(12, tile.getIntExtra("QuestionCount", 0));
                 assertEquals(1011, tile.getIntExtra("chapterId", 0));
-                assertTrue(tile.hasExtra("Progressed"));
+                assertTrue(tile.hasExtra("ChapterTestCompleted"));
             }
         }
 
