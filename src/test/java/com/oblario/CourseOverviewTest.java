@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,19 +33,6 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class CourseOverviewTest {
 
-    /** Signs Anna in and opens Agile Project Fundamentals from My courses. */
-    private static Activity openAgileProjectFundamentals() throws Exception {
-        Activity home = AppHarness.signIn(CatalogueHomeTest.ANNA, CatalogueHomeTest.ANNA_PASSWORD);
-        CatalogueHomeTest.open(home, R.id.home_mycourses, Fragment_Tabbed.class);
-        AppHarness.idleUntil(() -> CatalogueHomeTest.find(home, TabFragment1.class).getView() != null, 5000);
-        View all = CatalogueHomeTest.find(home, TabFragment1.class).getView();
-        ((Spinner) all.findViewById(R.id.spinner)).setSelection(2);
-        RecyclerView rows = (RecyclerView) all.findViewById(R.id.horizontal_recycler_view);
-        assertEquals("Agile Project Fundamentals", CatalogueHomeTest.names(rows, R.id.text_certification, 3).get(0));
-        AppHarness.tapRow(rows, 0);
-        return AppHarness.next(home);
-    }
-
     private static Intent started(Activity from, Class<?> screen) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
@@ -55,7 +41,7 @@ public class CourseOverviewTest {
 
     @Test
     public void overviewShowsTheCourseAndStartsItsEntries() throws Exception {
-        Activity overview = openAgileProjectFundamentals();
+        Activity overview = AppHarness.openCourse(CatalogueHomeTest.ANNA, CatalogueHomeTest.ANNA_PASSWORD, "Agile Project Fundamentals");
         ViewGroup chapters = (ViewGroup) overview.findViewById(R.id.overview_chapter_list);
         AppHarness.idleUntil(() -> chapters.getChildCount() == 3, 10000);
         String text = AppHarness.visibleText(overview.getWindow().getDecorView());
@@ -106,7 +92,7 @@ public class CourseOverviewTest {
 
     @Test
     public void aboutListsTheCourseElementsAndEachPagerPageShowsItsOwn() throws Exception {
-        Activity overview = openAgileProjectFundamentals();
+        Activity overview = AppHarness.openCourse(CatalogueHomeTest.ANNA, CatalogueHomeTest.ANNA_PASSWORD, "Agile Project Fundamentals");
         overview.findViewById(R.id.overview_about).performClick();
         Activity about = AppHarness.next(overview);
         RecyclerView elements = (RecyclerView) about.findViewById(R.id.horizontal_recycler_view);

@@ -10,8 +10,6 @@ import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.WindowManager;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.longtailvideo.jwplayer.JWPlayerView;
 
 import org.json.JSONObject;
