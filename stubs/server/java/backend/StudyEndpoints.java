@@ -40,9 +40,9 @@ public class StudyEndpoints {
 
     public static void register(BackendServer server) {
         server.route("GET", "api/GetChapterContentSummary?", StudyEndpoints::summary);
-        server.route("GET", "api/GetMyCourseStudyGuidesV2?", StudyEndpoints::guidesWithProgress);
+        server.route("GET", "api/GetMyCourseStudyGuidesV2?", r -> guides(r, false));
         server.route("GET", "api/GetMyCourseStudyGuide?", StudyEndpoints::guideContent);
-        server.route("GET", "api/StudyGuide_List?", StudyEndpoints::guideList);
+        server.route("GET", "api/StudyGuide_List?", r -> guides(r, true));
         server.route("POST", "api/Scorm_postUpdateProgress", StudyEndpoints::postRanges);
         server.route("POST", "api/Scorm_post", StudyEndpoints::postProgress);
         server.route("GET", "api/video_listV2?", StudyEndpoints::videos);
@@ -142,22 +142,13 @@ public class StudyEndpoints {
         r.json(200, contentSummary(r.server.data, enrolment, chapter));
     }
 
-    static void guidesWithProgress(Request r) throws IOException {
+    /** The chapter's guides with the member's progress; the list screen also gets their content. */
+    static void guides(Request r, boolean withContent) throws IOException {
         JsonObject enrolment = enrolmentById(r, r.member());
         JsonObject chapter = openChapter(r, enrolment, r.queryInt("chapterId", 0));
         JsonArray answer = new JsonArray();
         for (JsonObject guide : inChapter(r.server.data, "studyGuides", chapter)) {
-            answer.add(guideRow(r.server.data, enrolment, guide, false));
-        }
-        r.json(200, answer);
-    }
-
-    static void guideList(Request r) throws IOException {
-        JsonObject enrolment = enrolmentById(r, r.member());
-        JsonObject chapter = openChapter(r, enrolment, r.queryInt("chapterId", 0));
-        JsonArray answer = new JsonArray();
-        for (JsonObject guide : inChapter(r.server.data, "studyGuides", chapter)) {
-            answer.add(guideRow(r.server.data, enrolment, guide, true));
+            answer.add(guideRow(r.server.data, enrolment, guide, withContent));
         }
         r.json(200, answer);
     }
