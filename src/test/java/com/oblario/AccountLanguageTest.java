@@ -1,12 +1,14 @@
 package com.oblario;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.widget.Spinner;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -25,7 +27,10 @@ public class AccountLanguageTest {
         intro.findViewById(R.id.btnsignin).performClick();
         Activity login = AppHarness.next(intro);
 
-        ((Spinner) login.findViewById(R.id.spinner_preferredlanguage)).setSelection(3);
+        Spinner spinner = login.findViewById(R.id.spinner_preferredlanguage);
+        assertNull(login.getCurrentFocus());
+        spinner.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        spinner.setSelection(3);
         shadowOf(Looper.getMainLooper()).idle();
         Activity again = AppHarness.next(login);
 
