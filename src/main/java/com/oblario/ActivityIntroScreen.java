@@ -285,9 +285,8 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
 
                     editorStore.apply();
 
-                    // If the list is empty, get(0) throws here after the defaults above have been
-                    // written. The outer catch then opens the login screen.
-                    if ( mListAtp.get(0).getProviderType() == 5 || mListAtp.get(0).getProviderType() == 0) {
+                    // An empty list goes on with the defaults above (type 2), as one provider.
+                    if (mListAtp.size() > 0 && (mListAtp.get(0).getProviderType() == 5 || mListAtp.get(0).getProviderType() == 0)) {
                         Intent intent = new Intent(ActivityIntroScreen.this, ActivityHomePage.class);
                         intent.putExtra("FromScreen", "ActivityHomePage");
                         startActivity(intent);

@@ -13,6 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -73,6 +75,13 @@ public class SignupTest {
         login.findViewById(R.id.btnlogin).performClick();
         assertEquals(ActivityHomePage.class, AppHarness.awaitNext(login, 10000).getClass());
         assertEquals(member.get("CustId").getAsInt(), login.getSharedPreferences("Login", 0).getInt("UserId", 0));
+
+        // Started again, the new member, who has no provider package, goes on to the home page.
+        Activity intro = AppHarness.launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        Activity home = AppHarness.awaitNext(intro, 10000);
+        assertEquals(ActivityHomePage.class, home.getClass());
+        assertEquals(1, home.getIntent().getIntExtra("ATP_Count", 0));
     }
 
     @Test
