@@ -276,6 +276,11 @@ public class Fragment_CLP extends Fragment {
                                 // loaded programs. Every entry with an equal name writes the
                                 // preferences and starts an activity, so duplicate names launch
                                 // more than once.
+                                // The trailing "How to subscribe" card, at the list's size,
+                                // looks nothing up.
+                                if (position == list[finalJ].size()) {
+                                    return;
+                                }
                                 String val = list[finalJ].get(position).getCourseName();
 
                                 for(POJOCLP pojoclp :pojoclps) {

@@ -59,6 +59,8 @@ public class CatalogueProgrammesTest {
         assertEquals("Scrum Master Practice", overview.getStringExtra("ItemName"));
         assertEquals("CourseContentCLP", overview.getStringExtra("FromScreen"));
         assertEquals(102, home.getSharedPreferences("Login", 0).getInt("CourseId", 0));
+        AppHarness.tapRow(lists.get(1), 2);
+        assertNull("How to subscribe opens no programme", shadowOf(home).getNextStartedActivity());
 
         viewAll.get(0).performClick();
         AppHarness.idleUntil(() -> CatalogueHomeTest.find(home, fragment_CLPCataloguePrograms.class) != null, 5000);
