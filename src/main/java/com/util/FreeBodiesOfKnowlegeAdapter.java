@@ -114,9 +114,12 @@ public class FreeBodiesOfKnowlegeAdapter extends RecyclerView.Adapter<FreeBodies
             public void onClick(View view) {
                 int Position=Integer.parseInt(view.getTag().toString());
 
-                // The download link always comes from the default-language list for that position,
-                // whatever language the spinner shows.
-                new messageListAdapter.DownloadFileFromURL(context).execute(pojoFreeBodiesOfKnowledgeLists.get(Position).getDownloadLink());
+                // Rows 0 and 2 showing Spanish download Spanish entries 0 and 1, as the spinner maps them.
+                String link = pojoFreeBodiesOfKnowledgeLists.get(Position).getDownloadLink();
+                if ((Position == 0 || Position == 2) && holder.spinner.getSelectedItemPosition() == 1) {
+                    link = pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(Position / 2).getDownloadLink();
+                }
+                new messageListAdapter.DownloadFileFromURL(context).execute(link);
 
             }
         });

@@ -126,5 +126,12 @@ public class CatalogueListsTest {
         AppHarness.idleUntil(file::isFile, 10000);
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Guide to Market Research") && pdf.contains("8 Chapters | 210 Pages"));
+
+        // The row that shows Spanish downloads the Spanish file.
+        rows.scrollToPosition(0);
+        AppHarness.idleUntil(() -> rows.getLayoutManager().findViewByPosition(0) != null, 3000);
+        rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_download).performClick();
+        File spanish = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "sales-marketing-guide-es.pdf");
+        AppHarness.idleUntil(spanish::isFile, 10000);
     }
 }
