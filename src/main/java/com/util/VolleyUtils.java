@@ -2,6 +2,7 @@ package com.util;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 
 import com.android.volley.AuthFailureError;
 import com.android.volley.DefaultRetryPolicy;
@@ -30,6 +31,11 @@ public class VolleyUtils {
      * Same 60 second limit as the AsyncTask helpers; a GET is not retried.
      */
     private static final int TIMEOUT_MS = 60000;
+
+    /**
+     * Every printable ASCII character but the space, left as the app wrote it (its own escapes too).
+     */
+    private static final String URL_CHARACTERS = "!\"#$%&'()*+,-./:;<=>?@[\\]^_`{|}~";
 
     private static RequestQueue mRequestQueue;
 
@@ -61,7 +67,8 @@ public class VolleyUtils {
                 + pref.getString("SessionId", "");
 
         final int[] statusCode = new int[1];
-        StringRequest request = new StringRequest(Request.Method.GET, url.replace(" ", "%20"),   // as Android's HTTP stack sends a space
+        // A space and non-ASCII characters go out as UTF-8 escapes, as Android's HTTP stack sends them.
+        StringRequest request = new StringRequest(Request.Method.GET, Uri.encode(url, URL_CHARACTERS),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

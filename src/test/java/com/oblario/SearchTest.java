@@ -49,6 +49,8 @@ public class SearchTest {
         type(search, "scrum", "Scrum Specialist Certification");
         assertEquals(Arrays.asList("Scrum Specialist Certification / English", "Scrum Master Practice / English"), results(list));
 
+        type(search, "gestión", "Gestión de riesgos");
+
         ((EditText) search.findViewById(R.id.edit_search)).setText("zzz");
         TextView sorry = (TextView) search.findViewById(R.id.textsorry);
         AppHarness.idleUntil(() -> search.findViewById(R.id.viewrecyclersearchnot).getVisibility() == View.VISIBLE, 10000);
