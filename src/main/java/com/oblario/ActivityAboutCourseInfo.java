@@ -246,22 +246,10 @@ public class ActivityAboutCourseInfo extends AppCompatActivity {
 
                 //setting images to image loader
                 mImageLoader = VolleyImageRequestQueue.getInstance(getApplicationContext()).getImageLoader();
-                // imageView, txt_info and txt_desc hold whichever page view instantiateItem
-                // inflated last, so these updates land on that view.
-                String ItemImageUrl = mListAboutCourseInfo.get(position).getCourseElementIconLarge();
-                mImageLoader.get(ItemImageUrl, ImageLoader.getImageListener(imageView, R.drawable.bg_brand,
-                        R.drawable.about_vmedu));
-                imageView.setImageUrl(ItemImageUrl, mImageLoader);
-
-
-                //setting images to image loader
                 String ItemImageUrl11 = mListAboutCourseInfo.get(position).getCourseElementIconSmall();
                 mImageLoader.get(ItemImageUrl11, ImageLoader.getImageListener(imageroundtick, R.drawable.bg_brand,
                         R.drawable.about_vmedu));
                 imageroundtick.setImageUrl(ItemImageUrl11, mImageLoader);
-
-                txt_info.setText(mListAboutCourseInfo.get(position).getCourseElementName());
-                txt_desc.setText(mListAboutCourseInfo.get(position).getCourseElementDescription());
 
             }
 
@@ -359,8 +347,6 @@ public class ActivityAboutCourseInfo extends AppCompatActivity {
             // attachToRoot is false because the view is added to the container manually below, and
             // destroyItem removes it again.
             View itemView = mLayoutInflater.inflate(R.layout.layout_dialog_aboutcourseinfo, container, false);
-            // These assignments overwrite the activity-level fields each time a page is created,
-            // and onPageSelected depends on them.
             imageView = (NetworkImageView) itemView.findViewById(R.id.img_videos);
 
             txt_info = (TextView) itemView.findViewById(R.id.txt_info);

@@ -105,11 +105,18 @@ public class CourseOverviewTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ViewPager pager = (ViewPager) dialog.findViewById(R.id.pager);
         assertEquals(3, pager.getCurrentItem());
+        assertEquals(new HashSet<>(names.subList(2, 5)), pages(pager));
+        // A swipe leaves each page showing its own element.
+        pager.setCurrentItem(2);
+        assertEquals(new HashSet<>(names.subList(1, 4)), pages(pager));
+    }
+
+    private static HashSet<String> pages(ViewPager pager) {
         HashSet<String> pages = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
             pages.add(((TextView) pager.getChildAt(i).findViewById(R.id.txt_info)).getText().toString());
         }
-        assertEquals(new HashSet<>(names.subList(2, 5)), pages);
+        return pages;
     }
 
     @Test
