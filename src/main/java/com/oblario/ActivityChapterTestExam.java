@@ -123,7 +123,8 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
         txt_chapterName = headerlayout.findViewById(R.id.txt_chapterName);
         txt_chapterContent = headerlayout.findViewById(R.id.txt_chapterContent);
         txt_chapterPercentage = headerlayout.findViewById(R.id.txt_chapterPercentage);
-        txt_chapterPercentage.setText(getIntent().getIntExtra("mcompleted", 0) + "%");
+        mCompleted = getIntent().getIntExtra("mcompleted", 0);
+        txt_chapterPercentage.setText(mCompleted + "%");
         relativesearch = headerlayout.findViewById(R.id.relativesearch);
 
         relativesearch.setVisibility(View.GONE);
@@ -772,6 +773,7 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
                 intent.putExtra("ChapterName", mListIndex + 1 + ". " + mChapterName);
                 intent.putExtra("Footer", mFooter);
                 intent.putExtra("ChapterId", getIntent().getIntExtra("ChapterId", 0));
+                intent.putExtra("mcompleted", mCompleted);
                 intent.putExtra("Total_Questions", getIntent().getIntExtra("question_Count", 0));
                 intent.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                 intent.putExtra("List_Index", getIntent().getIntExtra("List_Index", 0));
@@ -1077,6 +1079,7 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
                     intent.putExtra("ChapterName", mListIndex + 1 + ". " + mChapterName);
                     intent.putExtra("Footer", mFooter);
                     intent.putExtra("ChapterId", mChapterId);
+                    intent.putExtra("mcompleted", mCompleted);
                     intent.putExtra("Total_Questions", getIntent().getIntExtra("question_Count", 0));
                     intent.putParcelableArrayListExtra("ChapterArrayLists", getIntent().getParcelableArrayListExtra("ChapterArrayLists"));
                     intent.putExtra("List_Index", getIntent().getIntExtra("List_Index", 0));

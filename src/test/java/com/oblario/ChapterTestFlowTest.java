@@ -112,8 +112,9 @@ public class ChapterTestFlowTest {
         assertEquals("Show result", text(exam, R.id.btn_nextquestion));
         awaitStored(9001, 1012, 80);
         exam.findViewById(R.id.btn_nextquestion).performClick();
-        assertEquals(ActivityChapterTestResult.class.getName(),
-                shadowOf(exam).getNextStartedActivity().getComponent().getClassName());
+        Intent result = shadowOf(exam).getNextStartedActivity();
+        assertEquals(ActivityChapterTestResult.class.getName(), result.getComponent().getClassName());
+        assertEquals(80, result.getIntExtra("mcompleted", 0));
 
         returnFromExam(home, started, "80%");
         assertEquals("1", text(home, R.id.edit_startwith));
@@ -138,6 +139,7 @@ public class ChapterTestFlowTest {
         GlossaryTest.idle();
         Activity result = AppHarness.next(exam);
 
+        assertEquals("20%", text(result, R.id.txt_chapterPercentage));
         assertEquals("5", text(result, R.id.text_totalquestion));
         assertEquals("2", text(result, R.id.text_attemptquestion));
         assertEquals("1", text(result, R.id.text_answeredcorrectly));
