@@ -205,6 +205,7 @@ public class ActivityChapterTestHome extends Activity {
 			mBrandId = savedInstanceState.getInt("BrandId");
 			mQuestionCount = savedInstanceState.getInt("QuestionCount");
 			mCertificationId = savedInstanceState.getInt("CertificationId");
+			mChapterId = mIntent.getIntExtra("chapterId", 0);
 			mListChapters = (ArrayList<POJOChaptersList>)
 					savedInstanceState.getSerializable("ChapterArrayLists");
 			showListView();
@@ -783,8 +784,8 @@ public class ActivityChapterTestHome extends Activity {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		// Only the values needed to rebuild the spinner and the title are saved. mChapterId is not
-		// saved, so after a restore the requests use its default value of 0.
+		// Only the values needed to rebuild the spinner and the title are saved. mChapterId is read
+		// from the intent again after a restore.
 		outState.putInt("QuestionCount", mQuestionCount);
 		outState.putInt("List_Index", mListIndex);
 		outState.putInt("BrandId", mBrandId);

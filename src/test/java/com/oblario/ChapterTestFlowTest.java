@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Rect;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -27,6 +29,7 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -72,6 +75,15 @@ public class ChapterTestFlowTest {
         assertEquals(5, exam.getIntExtra("question_Count", 0));
         assertEquals(1011, exam.getIntExtra("ChapterId", 0));
         assertEquals(12, exam.getIntExtra("mObjectCount", 0));
+
+        // Rotated, the home still works on its chapter.
+        Bundle state = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(home, state);
+        Activity rotated = Robolectric.buildActivity(ActivityChapterTestHome.class, home.getIntent()).setup(state).get();
+        awaitLoaded(rotated);
+        assertEquals("41%", text(rotated, R.id.txt_chapterPercentage));
+        rotated.findViewById(R.id.btn_start).performClick();
+        assertEquals(1011, shadowOf(rotated).getNextStartedActivity().getIntExtra("ChapterId", 0));
     }
 
     @Test
