@@ -1,5 +1,6 @@
-// Stand-in for the MPAndroidChart 2.x pie chart: a plain view that keeps its data and settings
-// and draws each slice as a filled arc in its colour; no labels, legend, hole or animation.
+// Stand-in for the MPAndroidChart 2.x pie chart: a plain view that keeps its data and draws each
+// slice as a filled arc in its colour; the settings are taken and ignored (no labels, legend, hole
+// or animation).
 // Not the real library.
 package com.github.mikephil.charting.charts;
 
@@ -23,34 +24,24 @@ public class PieChart extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
     private PieData data;
-    private boolean usePercentValues;
-    private boolean drawHoleEnabled = true;
-    private boolean rotationEnabled = true;
-    private boolean drawSliceText = true;
-    private String description;
 
     public PieChart(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void setUsePercentValues(boolean enabled) {
-        usePercentValues = enabled;
     }
 
     public void setDrawHoleEnabled(boolean enabled) {
-        drawHoleEnabled = enabled;
     }
 
     public void setRotationEnabled(boolean enabled) {
-        rotationEnabled = enabled;
     }
 
     public void setDescription(String description) {
-        this.description = description;
     }
 
     public void setDrawSliceText(boolean enabled) {
-        drawSliceText = enabled;
     }
 
     public void setData(PieData data) {
@@ -64,26 +55,6 @@ public class PieChart extends View {
 
     public Legend getLegend() {
         return legend;
-    }
-
-    public boolean isUsePercentValuesEnabled() {
-        return usePercentValues;
-    }
-
-    public boolean isDrawHoleEnabled() {
-        return drawHoleEnabled;
-    }
-
-    public boolean isRotationEnabled() {
-        return rotationEnabled;
-    }
-
-    public boolean isDrawSliceTextEnabled() {
-        return drawSliceText;
-    }
-
-    public String getDescription() {
-        return description;
     }
 
     @Override

@@ -1,35 +1,23 @@
-// Stand-in for the MPAndroidChart 2.x legend: keeps its position and entry spacing; the stand-in
-// chart draws no legend. Not the real library.
+// Stand-in for the MPAndroidChart 2.x legend: keeps its position and takes the entry spacing; the
+// stand-in chart draws no legend. Not the real library.
 package com.github.mikephil.charting.components;
 
 public class Legend {
     public enum LegendPosition { RIGHT_OF_CHART_CENTER }
 
     private LegendPosition position;
-    private float xEntrySpace;
-    private float yEntrySpace;
 
     public void setPosition(LegendPosition position) {
         this.position = position;
     }
 
     public void setXEntrySpace(float space) {
-        xEntrySpace = space;
     }
 
     public void setYEntrySpace(float space) {
-        yEntrySpace = space;
     }
 
     public LegendPosition getPosition() {
         return position;
-    }
-
-    public float getXEntrySpace() {
-        return xEntrySpace;
-    }
-
-    public float getYEntrySpace() {
-        return yEntrySpace;
     }
 }

@@ -1,20 +1,15 @@
-// Stand-in for an MPAndroidChart 2.x entry: a value at an x index. Not the real library.
+// Stand-in for an MPAndroidChart 2.x entry: a value; its x index is taken and not kept.
+// Not the real library.
 package com.github.mikephil.charting.data;
 
 public class Entry {
     private final float val;
-    private final int xIndex;
 
     public Entry(float val, int xIndex) {
         this.val = val;
-        this.xIndex = xIndex;
     }
 
     public float getVal() {
         return val;
-    }
-
-    public int getXIndex() {
-        return xIndex;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for MPAndroidChart 2.x pie data: the x labels, one data set and the value formatter.
-// Not the real library.
+// Stand-in for MPAndroidChart 2.x pie data: the x labels and one data set; the value
+// formatter is taken and ignored. Not the real library.
 package com.github.mikephil.charting.data;
 
 import com.github.mikephil.charting.formatter.ValueFormatter;
@@ -9,7 +9,6 @@ import java.util.List;
 public class PieData {
     private final List<String> xVals;
     private final PieDataSet dataSet;
-    private ValueFormatter valueFormatter;
 
     public PieData(List<String> xVals, PieDataSet dataSet) {
         this.xVals = xVals;
@@ -17,7 +16,6 @@ public class PieData {
     }
 
     public void setValueFormatter(ValueFormatter formatter) {
-        valueFormatter = formatter;
     }
 
     public List<String> getXVals() {
@@ -26,9 +24,5 @@ public class PieData {
 
     public PieDataSet getDataSet() {
         return dataSet;
-    }
-
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for an MPAndroidChart 2.x pie data set: its entries (the list it is given), label and
-// slice colours, resolved from colour resources. Not the real library.
+// Stand-in for an MPAndroidChart 2.x pie data set: its entries (the list it is given) and slice
+// colours, resolved from colour resources; the label is not kept. Not the real library.
 package com.github.mikephil.charting.data;
 
 import android.content.Context;
@@ -11,12 +11,10 @@ import java.util.List;
 
 public class PieDataSet {
     private final List<Entry> entries;
-    private final String label;
     private final List<Integer> colors = new ArrayList<>();
 
     public PieDataSet(List<Entry> entries, String label) {
         this.entries = entries;
-        this.label = label;
     }
 
     /** The colours are resource ids, resolved against the context. */
@@ -29,10 +27,6 @@ public class PieDataSet {
 
     public List<Entry> getEntries() {
         return entries;
-    }
-
-    public String getLabel() {
-        return label;
     }
 
     /** Resolved ARGB colours, one per slice in order. */
