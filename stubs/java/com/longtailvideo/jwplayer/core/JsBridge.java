@@ -12,12 +12,8 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class JsBridge implements MetadataSink {
-    private static final Pattern EVENT = Pattern.compile("^triggerEvent\\('([^']*)'");
-
     private final List<String> scripts = new ArrayList<>();
 
     public synchronized void runScript(String script) {
@@ -37,17 +33,5 @@ public class JsBridge implements MetadataSink {
     /** Every script received, oldest first. */
     public synchronized List<String> getScripts() {
         return new ArrayList<>(scripts);
-    }
-
-    /** The event names of the triggerEvent scripts received, oldest first. */
-    public synchronized List<String> getEvents() {
-        List<String> events = new ArrayList<>();
-        for (String script : scripts) {
-            Matcher m = EVENT.matcher(script);
-            if (m.find()) {
-                events.add(m.group(1));
-            }
-        }
-        return events;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for Google Analytics in Play services: hands out trackers that keep their hits in
-// memory and keeps the activities reported as started; it sends nothing. Not the real SDK.
+// Stand-in for Google Analytics in Play services: hands out trackers and logs the activities
+// reported as started and stopped; it sends nothing. Not the real SDK.
 package com.google.android.gms.analytics;
 
 import android.app.Activity;
@@ -10,15 +10,12 @@ import org.xmlpull.v1.XmlPullParser;
 import org.xmlpull.v1.XmlPullParserException;
 
 import java.io.IOException;
-import java.util.ArrayList;
-import java.util.List;
 
 public final class GoogleAnalytics {
     private static GoogleAnalytics instance;
 
     private final Context context;
     private final Logger logger = new Logger();
-    private final List<String> startedActivities = new ArrayList<>();
 
     private GoogleAnalytics(Context context) {
         this.context = context;
@@ -58,18 +55,11 @@ public final class GoogleAnalytics {
         return newTracker(trackingId);
     }
 
-    public synchronized void reportActivityStart(Activity activity) {
-        startedActivities.add(activity.getClass().getName());
+    public void reportActivityStart(Activity activity) {
         logger.verbose("Activity started: " + activity.getClass().getName());
     }
 
-    public synchronized void reportActivityStop(Activity activity) {
-        startedActivities.remove(activity.getClass().getName());
+    public void reportActivityStop(Activity activity) {
         logger.verbose("Activity stopped: " + activity.getClass().getName());
-    }
-
-    /** Class names of the activities reported as started and not yet stopped. */
-    public synchronized List<String> getStartedActivities() {
-        return new ArrayList<>(startedActivities);
     }
 }

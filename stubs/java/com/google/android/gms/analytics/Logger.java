@@ -13,10 +13,6 @@ public class Logger {
         this.logLevel = logLevel;
     }
 
-    public LogLevel getLogLevel() {
-        return logLevel;
-    }
-
     void verbose(String message) {
         if (logLevel == LogLevel.VERBOSE) {
             Log.v("Analytics", message);

@@ -1,16 +1,13 @@
 // Stand-in for the Google Analytics tracker: keeps its settings ("&tid" tracking id, "&cd" screen
-// name, "&ate" advertising id collection) and records every hit it is sent, merged with those
+// name, "&ate" advertising id collection) and logs every hit it is sent, merged with those
 // settings, instead of sending it. Not the real SDK.
 package com.google.android.gms.analytics;
 
-import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 
 public class Tracker {
     private final Map<String, String> settings = new HashMap<>();
-    private final List<Map<String, String>> sentHits = new ArrayList<>();
     private final Logger logger;
 
     Tracker(String trackingId, Logger logger) {
@@ -29,16 +26,10 @@ public class Tracker {
     public synchronized void send(Map<String, String> hit) {
         Map<String, String> sent = new HashMap<>(settings);
         sent.putAll(hit);
-        sentHits.add(sent);
         logger.verbose("Hit: " + sent);
     }
 
     public synchronized String get(String key) {
         return settings.get(key);
-    }
-
-    /** Every hit sent so far, oldest first. */
-    public synchronized List<Map<String, String>> getSentHits() {
-        return new ArrayList<>(sentHits);
     }
 }

@@ -22,10 +22,6 @@ public class Metadata {
         this.id3Metadata = id3Metadata;
     }
 
-    public List<Id3Frame> getId3Metadata() {
-        return id3Metadata;
-    }
-
     @Override
     public String toString() {
         JSONObject json = new JSONObject(values);
