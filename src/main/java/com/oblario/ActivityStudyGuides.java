@@ -495,7 +495,7 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 
 			mBrandId = mPref.getInt("BrandId", 0);
 			checkmutiplelistguide = mIntent.getStringExtra("mutiple_studyguidelist");
-			mCertificationId = mIntent.getIntExtra("CertificationId", mPref.getInt("CertificationId", 0));
+			mCertificationId = mPref.getInt("CertificationId", 0);
 			mListIndex = mIntent.getIntExtra("List_Index", 0);
 			mListChapters = (ArrayList<POJOChaptersList>) mIntent.getSerializableExtra("ChapterArrayLists");
 			txt_chapterName.setText((mListIndex + 1) + ". " + mListChapters.get(mListIndex).getChapterName());
