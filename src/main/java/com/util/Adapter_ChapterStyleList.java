@@ -59,7 +59,7 @@ public class Adapter_ChapterStyleList extends ArrayAdapter<ArrayList<POJOChapter
             rowView = LayoutInflater.from(context).inflate(R.layout.list_chaptersundercourse, null);
             holder.text_chapterName = (TextView) rowView.findViewById(R.id.text_chapterName);
             holder.text_chapterIndex=(TextView) rowView.findViewById(R.id.text_chapterindex);
-            holder.layout_chapterindexlayout=(ViewGroup) rowView.findViewById(R.id.layout_chapterindexlayout);
+            holder.layout_chapterindexlayout=(LinearLayout) rowView.findViewById(R.id.layout_chapterindexlayout);
             rowView.setTag(holder);
         } else
         {
@@ -107,6 +107,6 @@ public class Adapter_ChapterStyleList extends ArrayAdapter<ArrayList<POJOChapter
     private class ViewHolder {
         TextView text_chapterName;
         TextView text_chapterIndex;
-        ViewGroup layout_chapterindexlayout;
+        LinearLayout layout_chapterindexlayout;
     }
 }
