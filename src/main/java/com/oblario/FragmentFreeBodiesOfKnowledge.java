@@ -155,9 +155,7 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
                 }
                 // The language-1 list is asked for only now, so the adapter it builds has the
                 // language-2 list too.
-                if (isAdded()) {
-                    CallApiGetFreeBodiesOfKnowledge(1);
-                }
+                CallApiGetFreeBodiesOfKnowledge(1);
             }
         };
 
