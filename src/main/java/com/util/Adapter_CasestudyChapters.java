@@ -1,7 +1,6 @@
 package com.util;
 
 import android.content.Context;
-import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -101,8 +100,6 @@ public class Adapter_CasestudyChapters extends BaseAdapter {
 
         holder.text_percentagecomplete.setVisibility(View.GONE);
         holder.text_chaptername.setText(listModelsinglecategory.get(position).getChapterName());
-        // The chapter the caller is on is shown in bold.
-        holder.text_chaptername.setTypeface(null, position == chapterIndex ? Typeface.BOLD : Typeface.NORMAL);
 
         // The label counts the questions. getQuestionsList() must not be null, or this throws.
         holder.text_numbercontent.setText(listModelsinglecategory.get(position).getQuestionsList().size() + " Questions");

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -86,7 +85,7 @@ public class CaseStudyTest {
     }
 
     @Test
-    public void questionsAndChaptersStepInOrderAndTheChapterListMarksTheCurrentOne() throws Exception {
+    public void questionsAndChaptersStepInOrderAndTheChapterListOpensAChapter() throws Exception {
         Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Defining the vision"), 0);
         assertEquals("Prev Chapter", text(attempt, R.id.text_previousquestion));
@@ -100,11 +99,6 @@ public class CaseStudyTest {
         attempt.findViewById(R.id.icon_add).performClick();
         Activity chapterList = AppHarness.next(attempt);
         ListView chapters = chapterList.findViewById(R.id.listViewCaseStudyChapters);
-        for (int i = 0; i < 3; i++) {
-            TextView name = chapters.getAdapter().getView(i, null, chapters).findViewById(R.id.text_contentName);
-            boolean bold = name.getTypeface() != null && (name.getTypeface().getStyle() & Typeface.BOLD) != 0;
-            assertEquals(name.getText().toString(), i == 1, bold);
-        }
         chapters.performItemClick(null, 2, 2);
         assertEquals("The first sprint", text(AppHarness.next(chapterList), R.id.text_courseName));
 
