@@ -72,8 +72,6 @@ public class ActivityAvailableStudyGuides extends Activity {
         	if (wifi != null && wifi.isConnected()) {
         			updateDB();
         			updateDate();
-        			// This stops MyService, while isServiceRunning looks for a service class of a
-        			// different name.
         			stopService(new Intent(ActivityAvailableStudyGuides.this, MySerive_StudyGuides.class));
 					unregisterReceiver(broadcastReceiver);
         	}

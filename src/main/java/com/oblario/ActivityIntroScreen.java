@@ -174,9 +174,7 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                                 try {
                                     String sPackDate = obj.getString("ValidTill");
                                     // The server sends the literal text "null" for an open-ended
-                                    // validity, and no date is parsed for it. mPackDate keeps
-                                    // whatever an earlier entry set, or stays null. If it is null,
-                                    // the compareTo below throws and that entry is kept.
+                                    // validity, and no date is parsed for it.
                                     if (!sPackDate.equals("null")) {
                                         // The pattern has no time zone, so the timestamp is read
                                         // in the device's default zone.

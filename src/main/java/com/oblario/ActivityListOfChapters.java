@@ -116,7 +116,7 @@ public class ActivityListOfChapters extends Activity{
 					public void onItemClick(AdapterView<?> parent, View view,
 							int arg2, long id) {
 						
-							// Only chapters whose level equals the stored course level can be
+							// Only chapters at or below the stored course level can be
 							// picked; taps on other rows are ignored and the screen stays open.
 							if(list_chapterlist.get(arg2).getCourseLevel() <= CourseLevel){
 								// The row position becomes the new index; a footer row sits after

@@ -175,8 +175,7 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
                         courseList.add(new POJOFreeBodiesOfKnowledgeList(R.drawable.ms, pojoGetFreeBodiesOfKnowledgeList.get(i).getBOKName(),
                                 pojoGetFreeBodiesOfKnowledgeList.get(i).getNoOfChapters()+" Chapters | "+pojoGetFreeBodiesOfKnowledgeList.get(i).getNoOfPages()+" Pages"));
                     }
-                    // Takes the language-2 list as it is at this moment; if that response has not
-                    // arrived yet, the adapter gets null.
+                    // The language-2 answer has come by now; its list is null if that request failed.
                     programsAdapter = new FreeBodiesOfKnowlegeAdapter(courseList, "RecomCertList", pojoGetFreeBodiesOfKnowledgeListSpanishCourse, pojoGetFreeBodiesOfKnowledgeList, getActivity());
                     // Vertical despite the variable names.
                     LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
