@@ -29,7 +29,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.util.ArrayList;
 
 /**
@@ -202,33 +201,14 @@ public class messageListAdapter extends BaseAdapter {
             return folder;
         }
 
-        /**
-         * The filename of a Content-Disposition header, else the last segment of the URL's path,
-         * else "download"; characters unsafe in a file name become '_'.
-         */
+        /** The filename of a Content-Disposition header, else the last segment of the URL's path. */
         private static String fileName(HttpURLConnection connection) {
-            String name = null;
             String disposition = connection.getHeaderField("Content-Disposition");
-            if (disposition != null) {
-                int index = disposition.toLowerCase().indexOf("filename=");
-                if (index >= 0) {
-                    name = disposition.substring(index + 9).split(";")[0].trim().replace("\"", "");
-                }
+            if (disposition != null && disposition.contains("filename=")) {
+                return disposition.substring(disposition.indexOf("filename=") + 9).replace("\"", "");
             }
-            if (name == null || name.isEmpty()) {
-                String path = connection.getURL().getPath();
-                name = path.substring(path.lastIndexOf('/') + 1);
-                try {
-                    name = URLDecoder.decode(name, "UTF-8");
-                } catch (Exception e) {
-                    // keeps the encoded name
-                }
-            }
-            name = name.replaceAll("[^A-Za-z0-9._ -]", "_").trim();
-            if (name.isEmpty() || name.equals(".") || name.equals("..")) {
-                name = "download";
-            }
-            return name;
+            String path = connection.getURL().getPath();
+            return path.substring(path.lastIndexOf('/') + 1);
         }
     }
 }
