@@ -14,12 +14,7 @@ public class Version implements Comparable<Version> {
         parts = new int[split.length];
         for (int i = 0; i < split.length; i++) {
             String digits = split[i].replaceAll("[^0-9]", "");
-            try {
-                parts[i] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
-            } catch (NumberFormatException e) {
-                // More digits than an int holds.
-                parts[i] = Integer.MAX_VALUE;
-            }
+            parts[i] = digits.isEmpty() ? 0 : Integer.parseInt(digits);
         }
     }
 
