@@ -34,6 +34,7 @@ public class FragmentHomePage extends Fragment {
     static final int PARTNER_CATEGORY_ID = 1;
 
     private SharedPreferences mPref;
+    private ApiResultCallback mCallbackMyCourses, mCallbackMyCertifications, mCallbackRecommendedCertifications;
 
     public static FragmentHomePage newInstance() {
         return new FragmentHomePage();
@@ -44,64 +45,122 @@ public class FragmentHomePage extends Fragment {
         View view = inflater.inflate(R.layout.fragment_home_catalogue, container, false);
         mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
 
-        view.findViewById(R.id.home_mycourses).setOnClickListener(v -> fetch(R.string.GetMyCourses_Url, result -> {
-            ArrayList<Pojo_EnrolledCourses> courses = new Gson().fromJson(result,
-                    new TypeToken<ArrayList<Pojo_EnrolledCourses>>() {}.getType());
-            Bundle args = new Bundle();
-            args.putString("KeyValue", "MY COURSES");
-            args.putParcelableArrayList("CourseList", courses);
-            show(new Fragment_Tabbed(), args);
-        }));
-        view.findViewById(R.id.home_mycertifications).setOnClickListener(v -> fetch(R.string.GetMyCertifications_Url, result -> {
-            ArrayList<POJO_OblaRioCertifications> certifications = new Gson().fromJson(result,
-                    new TypeToken<ArrayList<POJO_OblaRioCertifications>>() {}.getType());
-            Bundle args = new Bundle();
-            args.putString("KeyValue", "My Certifications");
-            args.putParcelableArrayList("CertificationList", certifications);
-            show(new Fragment_Tabbed(), args);
-        }));
-        view.findViewById(R.id.home_recommended).setOnClickListener(v -> fetch(R.string.GetRecommendedCertifications_Url, result -> {
-            ArrayList<POJO_RecommendedCertification> recommended = new Gson().fromJson(result,
-                    new TypeToken<ArrayList<POJO_RecommendedCertification>>() {}.getType());
-            Bundle args = new Bundle();
-            args.putParcelableArrayList("RecomCertificationList", recommended);
-            show(new FragmentRecomCert(), args);
-        }));
-        view.findViewById(R.id.home_programmes).setOnClickListener(v -> show(new Fragment_CLP(), null));
-        view.findViewById(R.id.home_freecertifications).setOnClickListener(v -> show(new FragmentFreeCertifications(), null));
-        view.findViewById(R.id.home_advancedcertifications).setOnClickListener(v -> show(new FragmentAdvancedCertifications(), null));
-        view.findViewById(R.id.home_partnerprogrammes).setOnClickListener(v -> {
-            Bundle args = new Bundle();
-            args.putInt("CourseList", PARTNER_CATEGORY_ID);
-            show(new FragmentOblaRioCatalogProgram(), args);
-        });
-        view.findViewById(R.id.home_bodiesofknowledge).setOnClickListener(v -> show(new FragmentFreeBodiesOfKnowledge(), null));
-        view.findViewById(R.id.home_referfriend).setOnClickListener(v ->
-                startActivity(new Intent(getActivity(), ActivityReferFriend.class)));
-        return view;
-    }
-
-    /** What to do with a list the backend answered with status 200. */
-    private interface ListHandler {
-        void open(String result);
-    }
-
-    /** Fetches one of the member's lists; only a 200 answer opens its catalogue. */
-    private void fetch(int urlId, final ListHandler handler) {
-        String url = getString(R.string.App_Server) + getString(urlId) + "custId=" + mPref.getInt("UserId", 0);
-        VolleyUtils.GET_METHOD(getActivity(), new ApiResultCallback() {
+        // Only a 200 answer opens its catalogue; any other code says the list failed. An answer
+        // that comes after the fragment is gone is dropped.
+        mCallbackMyCourses = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int statusCode) {
                 if (!isAdded()) {
                     return;
                 }
                 if (statusCode == 200) {
-                    handler.open(result);
+                    ArrayList<Pojo_EnrolledCourses> courses = new Gson().fromJson(result,
+                            new TypeToken<ArrayList<Pojo_EnrolledCourses>>() {}.getType());
+                    Bundle args = new Bundle();
+                    args.putString("KeyValue", "MY COURSES");
+                    args.putParcelableArrayList("CourseList", courses);
+                    show(new Fragment_Tabbed(), args);
                 } else {
                     Toast.makeText(getActivity(), R.string.home_list_failed, Toast.LENGTH_LONG).show();
                 }
             }
-        }, url);
+        };
+        mCallbackMyCertifications = new ApiResultCallback() {
+            @Override
+            public void getResult_Callback(String result, int statusCode) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (statusCode == 200) {
+                    ArrayList<POJO_OblaRioCertifications> certifications = new Gson().fromJson(result,
+                            new TypeToken<ArrayList<POJO_OblaRioCertifications>>() {}.getType());
+                    Bundle args = new Bundle();
+                    args.putString("KeyValue", "My Certifications");
+                    args.putParcelableArrayList("CertificationList", certifications);
+                    show(new Fragment_Tabbed(), args);
+                } else {
+                    Toast.makeText(getActivity(), R.string.home_list_failed, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+        mCallbackRecommendedCertifications = new ApiResultCallback() {
+            @Override
+            public void getResult_Callback(String result, int statusCode) {
+                if (!isAdded()) {
+                    return;
+                }
+                if (statusCode == 200) {
+                    ArrayList<POJO_RecommendedCertification> recommended = new Gson().fromJson(result,
+                            new TypeToken<ArrayList<POJO_RecommendedCertification>>() {}.getType());
+                    Bundle args = new Bundle();
+                    args.putParcelableArrayList("RecomCertificationList", recommended);
+                    show(new FragmentRecomCert(), args);
+                } else {
+                    Toast.makeText(getActivity(), R.string.home_list_failed, Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+
+        view.findViewById(R.id.home_mycourses).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VolleyUtils.GET_METHOD(getActivity(), mCallbackMyCourses, getResources().getString(R.string.App_Server)
+                        + getResources().getString(R.string.GetMyCourses_Url) + "custId=" + mPref.getInt("UserId", 0));
+            }
+        });
+        view.findViewById(R.id.home_mycertifications).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VolleyUtils.GET_METHOD(getActivity(), mCallbackMyCertifications, getResources().getString(R.string.App_Server)
+                        + getResources().getString(R.string.GetMyCertifications_Url) + "custId=" + mPref.getInt("UserId", 0));
+            }
+        });
+        view.findViewById(R.id.home_recommended).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                VolleyUtils.GET_METHOD(getActivity(), mCallbackRecommendedCertifications, getResources().getString(R.string.App_Server)
+                        + getResources().getString(R.string.GetRecommendedCertifications_Url) + "custId=" + mPref.getInt("UserId", 0));
+            }
+        });
+        view.findViewById(R.id.home_programmes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new Fragment_CLP(), null);
+            }
+        });
+        view.findViewById(R.id.home_freecertifications).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new FragmentFreeCertifications(), null);
+            }
+        });
+        view.findViewById(R.id.home_advancedcertifications).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new FragmentAdvancedCertifications(), null);
+            }
+        });
+        view.findViewById(R.id.home_partnerprogrammes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle args = new Bundle();
+                args.putInt("CourseList", PARTNER_CATEGORY_ID);
+                show(new FragmentOblaRioCatalogProgram(), args);
+            }
+        });
+        view.findViewById(R.id.home_bodiesofknowledge).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                show(new FragmentFreeBodiesOfKnowledge(), null);
+            }
+        });
+        view.findViewById(R.id.home_referfriend).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(getActivity(), ActivityReferFriend.class));
+            }
+        });
+        return view;
     }
 
     /** Adds the catalogue fragment over the Home tab, on the back stack. */
