@@ -42,6 +42,7 @@ public class ActivityCourseOverView extends AppCompatActivity {
     private Button mBtnChapters, mBtnRetry;
     private TextView mTextStatus;
     private LinearLayout mLayoutChapters;
+    private ApiResultCallback mCallbackCourseChapters;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,65 +75,96 @@ public class ActivityCourseOverView extends AppCompatActivity {
             logo.setImageUrl(logoUrl.replace(" ", "%20"), VolleyImageRequestQueue.getInstance(this).getImageLoader());
         }
 
-        findViewById(R.id.overview_back).setOnClickListener(v -> onBackPressed());
-        findViewById(R.id.overview_about).setOnClickListener(v -> {
-            Intent about = new Intent(this, ActivityAboutCourseInfo.class);
-            about.putExtra("ItemName", intent.getStringExtra("ItemName"));
-            about.putExtra("BrandLogoUrl", intent.getStringExtra("BrandLogoUrl"));
-            about.putExtra("ShortDesc", intent.getStringExtra("ShortDesc"));
-            startActivity(about);
+        findViewById(R.id.overview_back).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                onBackPressed();
+            }
+        });
+        findViewById(R.id.overview_about).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent about = new Intent(ActivityCourseOverView.this, ActivityAboutCourseInfo.class);
+                about.putExtra("ItemName", intent.getStringExtra("ItemName"));
+                about.putExtra("BrandLogoUrl", intent.getStringExtra("BrandLogoUrl"));
+                about.putExtra("ShortDesc", intent.getStringExtra("ShortDesc"));
+                startActivity(about);
+            }
         });
         mBtnChapters = (Button) findViewById(R.id.overview_chapters);
-        mBtnChapters.setOnClickListener(v -> {
-            Intent chapters = new Intent(this, ActivityChapterDetails.class);
-            chapters.putParcelableArrayListExtra("POJOChapterList", mChapters);
-            startActivity(chapters);
+        mBtnChapters.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent chapters = new Intent(ActivityCourseOverView.this, ActivityChapterDetails.class);
+                chapters.putParcelableArrayListExtra("POJOChapterList", mChapters);
+                startActivity(chapters);
+            }
         });
-        findViewById(R.id.overview_classes).setOnClickListener(v -> getSupportFragmentManager().beginTransaction()
-                .add(R.id.overview_frame, new Fragment_Instructor())
-                .addToBackStack(null)
-                .commit());
-        findViewById(R.id.overview_case_studies).setOnClickListener(v ->
-                startActivity(new Intent(this, Activity_BubbleManHome.class)));
+        findViewById(R.id.overview_classes).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                getSupportFragmentManager().beginTransaction()
+                        .add(R.id.overview_frame, new Fragment_Instructor())
+                        .addToBackStack(null)
+                        .commit();
+            }
+        });
+        findViewById(R.id.overview_case_studies).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                startActivity(new Intent(ActivityCourseOverView.this, Activity_BubbleManHome.class));
+            }
+        });
 
         mTextStatus = (TextView) findViewById(R.id.overview_chapters_status);
         mLayoutChapters = (LinearLayout) findViewById(R.id.overview_chapter_list);
         mBtnRetry = (Button) findViewById(R.id.overview_retry);
-        mBtnRetry.setOnClickListener(v -> loadChapters());
-        loadChapters();
-    }
+        mBtnRetry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadChapters();
+            }
+        });
 
-    /** Fetches the course's chapters; only a 200 answer fills the list and enables Chapters. */
-    private void loadChapters() {
-        mBtnChapters.setEnabled(false);
-        mBtnRetry.setVisibility(View.GONE);
-        mTextStatus.setText(R.string.overview_loading);
-        String url = getString(R.string.App_Server) + getString(R.string.GetCourseChapters_Url)
-                + "custId=" + mPref.getInt("UserId", 0) + "&courseId=" + mPref.getInt("CourseId", 0);
-        VolleyUtils.GET_METHOD(this, new ApiResultCallback() {
+        // Only a 200 answer that parses fills the list and enables Chapters; anything else offers
+        // a retry. An answer that comes after the screen is closing is dropped.
+        mCallbackCourseChapters = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int statusCode) {
                 if (isFinishing()) {
                     return;
                 }
-                try {
-                    if (statusCode != 200) {
-                        throw new JSONException("status " + statusCode);
+                if (statusCode == 200) {
+                    try {
+                        JSONObject course = new JSONObject(result);
+                        mChapters = new Gson().fromJson(course.getJSONArray("Chapters").toString(),
+                                new TypeToken<ArrayList<POJOChaptersList>>() {}.getType());
+                        mFooter = course.optString("Footer");
+                        mPref.edit().putInt("VendorId", course.getInt("BrandId"))
+                                .putInt("CertificationId", course.getInt("CertId")).apply();
+                        showChapters();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                        mTextStatus.setText(R.string.overview_chapters_failed);
+                        mBtnRetry.setVisibility(View.VISIBLE);
                     }
-                    JSONObject course = new JSONObject(result);
-                    mChapters = new Gson().fromJson(course.getJSONArray("Chapters").toString(),
-                            new TypeToken<ArrayList<POJOChaptersList>>() {}.getType());
-                    mFooter = course.optString("Footer");
-                    mPref.edit().putInt("VendorId", course.getInt("BrandId"))
-                            .putInt("CertificationId", course.getInt("CertId")).apply();
-                } catch (JSONException e) {
+                } else {
                     mTextStatus.setText(R.string.overview_chapters_failed);
                     mBtnRetry.setVisibility(View.VISIBLE);
-                    return;
                 }
-                showChapters();
             }
-        }, url);
+        };
+        loadChapters();
+    }
+
+    /** Fetches the course's chapters for the member. */
+    private void loadChapters() {
+        mBtnChapters.setEnabled(false);
+        mBtnRetry.setVisibility(View.GONE);
+        mTextStatus.setText(R.string.overview_loading);
+        VolleyUtils.GET_METHOD(ActivityCourseOverView.this, mCallbackCourseChapters, getResources().getString(R.string.App_Server)
+                + getResources().getString(R.string.GetCourseChapters_Url) + "custId=" + mPref.getInt("UserId", 0)
+                + "&courseId=" + mPref.getInt("CourseId", 0));
     }
 
     /** One row per chapter; its study guides and glossary open only at the member's level. */
@@ -150,8 +182,18 @@ public class ActivityCourseOverView extends AppCompatActivity {
             View glossary = row.findViewById(R.id.overview_chapter_glossary);
             guides.setEnabled(open);
             glossary.setEnabled(open);
-            guides.setOnClickListener(v -> openChapter(ActivityAvailableStudyGuides.class, index));
-            glossary.setOnClickListener(v -> openChapter(Activity_Terms.class, index));
+            guides.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openChapter(ActivityAvailableStudyGuides.class, index);
+                }
+            });
+            glossary.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    openChapter(Activity_Terms.class, index);
+                }
+            });
             mLayoutChapters.addView(row);
         }
     }
