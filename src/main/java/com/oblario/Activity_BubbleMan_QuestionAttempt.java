@@ -461,6 +461,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 					else{
 						layout_checkAnswer.setVisibility(View.VISIBLE);
 						layout_recommendedanswer.setVisibility(View.GONE);
+						question_descriptionview.setVisibility(View.GONE);
+						layout_useranswered.setVisibility(View.VISIBLE);
 					}
 					// After stepping back, the labels are recomputed. Reaching index 0 turns the
 					// button into Prev Chapter, and it is disabled only in the first chapter. Next
@@ -567,6 +569,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 					else{
 						layout_checkAnswer.setVisibility(View.VISIBLE);
 						layout_recommendedanswer.setVisibility(View.GONE);
+						question_descriptionview.setVisibility(View.GONE);
+						layout_useranswered.setVisibility(View.VISIBLE);
 					}
 					// Landing on the chapter's last question switches the label to Next Chapter,
 					// and it is disabled when this is also the last chapter.

@@ -86,6 +86,22 @@ public class CaseStudyTest {
     }
 
     @Test
+    public void nextAndPreviousAfterACheckShowTheQuestionWithoutTheCheckedOnesHints() throws Exception {
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
+                "Hospital booking app", "Defining the vision"), 0);
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_nextques).performClick();
+        String text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Name the users, their need"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_previousquestion).performClick();
+        text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Pick an outcome"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
+    }
+
+    @Test
     public void questionsAndChaptersStepInOrderAndTheChapterListMarksTheCurrentOne() throws Exception {
         Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Defining the vision"), 0);
