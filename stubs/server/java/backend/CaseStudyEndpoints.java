@@ -4,6 +4,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonNull;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.io.IOException;
 import java.util.Iterator;
@@ -61,7 +62,7 @@ public class CaseStudyEndpoints {
         r.json(200, out);
     }
 
-    /** The phases of one case study, each question with the member's saved answer or null. */
+    /** The phases of one case study, each question with the member's saved answer or "". */
     static void phases(Request r) throws IOException {
         JsonObject enrolment = enrolment(r, r.queryInt("customerCourseId", 0));
         int type = r.queryInt("caseStudyTypeId", SAMPLE);
@@ -73,7 +74,7 @@ public class CaseStudyEndpoints {
                 defaults(chapter.getAsJsonObject(), "ChapterVideo", "ChapterIOSVideo");
                 for (JsonElement question : chapter.getAsJsonObject().getAsJsonArray("QuestionsList")) {
                     JsonObject saved = savedAnswer(r, enrolment, caseStudyId, type, question.getAsJsonObject().get("QuestionId").getAsInt());
-                    question.getAsJsonObject().add("CustomerAnswer", saved == null ? JsonNull.INSTANCE : saved.get("CustomerAnswer"));
+                    question.getAsJsonObject().add("CustomerAnswer", saved == null ? new JsonPrimitive("") : saved.get("CustomerAnswer"));
                 }
             }
         }

@@ -152,6 +152,15 @@ public class CaseStudyTest {
     }
 
     @Test
+    public void reviewOfUnansweredQuestionsShowsNoAnswer() throws Exception {
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
+                "City tram tickets", "Ordering the backlog"), 0);
+        attempt.findViewById(R.id.icon_chapters).performClick();
+        String text = AppHarness.visibleText(AppHarness.next(attempt).getWindow().getDecorView());
+        assertTrue(text, text.contains("Ordering the backlog") && !text.contains("null"));
+    }
+
+    @Test
     public void ownCaseStudyRunsOnTheCourseQuestionsAndItsScenarioOpensForEditing() throws Exception {
         Activity list = caseStudyList("Scrum Master Practice");
         Activity chapters = tap(loaded(list), "Mobile network support team");
