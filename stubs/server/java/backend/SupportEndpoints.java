@@ -24,11 +24,13 @@ import java.util.Locale;
  * attachments, e-mail communications, device tokens) and "notifications" (campaign messages per
  * member with their read count). Every call is the signed-in member's own: ids in the query or
  * form that name another member answer 403. Read by FragmentSupportCentreHomePage, the
- * ActivitySupportCentre* screens and com.util.Alert.
+ * ActivitySupportCentre* screens and com.util.Alert; a notification's page by the WebView of
+ * ActivitySupportCentreNotificationDetails.
  */
 public class SupportEndpoints {
 
     private static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss");
+    private static final DateTimeFormatter DAY = DateTimeFormatter.ofPattern("dd MMM yyyy", Locale.ENGLISH);
 
     public static void register(BackendServer s) {
         s.route("POST", "api/AddUserNotificationToken", SupportEndpoints::addToken);
@@ -48,6 +50,7 @@ public class SupportEndpoints {
         s.route("POST", "api/UpdateRating?", SupportEndpoints::rating);
         s.route("POST", "api/UpdateReadStatus?", SupportEndpoints::readStatus);
         s.route("GET", "api/SupportAttachments/", SupportEndpoints::attachment);
+        s.route("GET", "TrackCampaign.asp?", SupportEndpoints::campaign);
     }
 
     /** Form CustId, EmailId, DeviceToken, DeviceTypeId, TypeofAccount: keeps one entry per device token. */
@@ -371,6 +374,20 @@ public class SupportEndpoints {
         r.exchange.getResponseHeaders().set("Content-Disposition",
                 "attachment; filename=\"" + name.substring(name.indexOf('-', name.indexOf('-') + 1) + 1) + "\"");
         r.bytes(200, type, Base64.getMimeDecoder().decode(data.getAsString()));
+    }
+
+    /**
+     * Query CCId: the notification's page, its date and text (open to anyone holding the link, as
+     * a campaign link is).
+     */
+    static void campaign(Request r) throws IOException {
+        JsonObject n = find(r.server.data.array("notifications"), "CCId", r.queryInt("CCId", 0));
+        if (n == null) {
+            throw r.fail(404, "No such notification");
+        }
+        String page = "<html><body><p>" + LocalDateTime.parse(n.get("AddedDate").getAsString()).format(DAY) + "</p><p>"
+                + n.get("CampaignText").getAsString().replace("&", "&amp;").replace("<", "&lt;") + "</p></body></html>";
+        r.bytes(200, "text/html; charset=utf-8", page.getBytes(StandardCharsets.UTF_8));
     }
 
     // ---- helpers ----

@@ -37,7 +37,7 @@ public class ActivitySupportCentreNotificationDetails extends Activity
         // Set WebViewClient
         mWebViewNotification.setWebViewClient(new MyWebViewClient());
 
-        mWebViewNotification.loadUrl("http://www.learnportal.example/TrackCampaign.asp?CCId=" + getIntent().getIntExtra("NotificationUrl", 0));
+        mWebViewNotification.loadUrl(getString(R.string.App_Server) + getString(R.string.TrackCampaign_Url) + "CCId=" + getIntent().getIntExtra("NotificationUrl", 0));
 
         //Enable JavaScript for the notification content
         mWebViewNotification.getSettings().setJavaScriptEnabled(true);

@@ -40,6 +40,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -272,7 +274,7 @@ public class SupportCentreTest {
     }
 
     @Test
-    public void theNotificationListOpensFromTheSupportTabAndADetailReturns() throws Exception {
+    public void theNotificationListOpensFromTheSupportTabAndADetailShowsItsPageAndReturns() throws Exception {
         Activity home = supportTab("ravi.menon@example.com", "Ravi#2024");
         findText(home.findViewById(R.id.layout_notification), home.getString(R.string.text_notificationview)).performClick();
         Activity list = AppHarness.next(home);
@@ -282,10 +284,13 @@ public class SupportCentreTest {
         assertEquals(own.size(), rows.getAdapter().getCount());
         assertTrue(rowsText(rows).contains(own.get(0).getAsJsonObject().get("CampaignText").getAsString()));
 
-        rows.performItemClick(rows.getAdapter().getView(0, null, rows), 0, 0);
+        View row = rows.getAdapter().getView(0, null, rows);
+        rows.performItemClick(row, 0, 0);
         Activity details = AppHarness.next(list);
         String url = shadowOf((WebView) details.findViewById(R.id.webview_notification)).getLastLoadedUrl();
         assertTrue(url, url.endsWith("CCId=" + details.getIntent().getIntExtra("NotificationUrl", -1)));
+        String page = new String(new URL(url).openStream().readAllBytes(), StandardCharsets.UTF_8);
+        assertTrue(page, page.contains(text(row, R.id.text_notificationdate)) && page.contains(text(row, R.id.text_notificationdescription)));
         details.findViewById(R.id.header_texttitle).performClick();
         assertTrue(details.isFinishing());
         list.onBackPressed();
