@@ -27,12 +27,7 @@ public class Activity_BubbleManHome extends AppCompatActivity {
 
         mTitlePreviousPage = findViewById(R.id.title_previousPage);
 
-        findViewById(R.id.icon_chapters).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                startActivity(new Intent(Activity_BubbleManHome.this, Activity_CaseStudiesTopLevel.class));
-            }
-        });
+        findViewById(R.id.icon_chapters).setVisibility(View.GONE);
 
         mTitlePreviousPage.setText(getResources().getString(R.string.text_casestudies));
 

@@ -13,7 +13,6 @@ import android.graphics.Typeface;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -228,18 +227,6 @@ public class CaseStudyTest {
         String text = rows(loaded(AppHarness.awaitNext(edit, 10000)));
         assertEquals("Case Study Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(text, text.contains("Bike-share launch") && !text.contains("Evening course flyers") && !text.contains("Prepaid SIM offer"));
-    }
-
-    @Test
-    public void chaptersIconOfTheHomeOpensTheExpandableOverview() throws Exception {
-        Activity home = caseStudyHome("Agile Project Fundamentals");
-        home.findViewById(R.id.icon_chapters).performClick();
-        Activity overview = AppHarness.next(home);
-        ExpandableListView groups = overview.findViewById(R.id.list_casestudies);
-        assertEquals(5, groups.getExpandableListAdapter().getGroupCount());
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        assertTrue(groups.isGroupExpanded(0));
-        assertEquals("first Phase", groups.getExpandableListAdapter().getChild(0, 0));
     }
 
     // ---- helpers ----
