@@ -12,7 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -85,6 +84,22 @@ public class CaseStudyTest {
     }
 
     @Test
+    public void nextAndPreviousAfterACheckShowTheQuestionWithoutTheCheckedOnesHints() throws Exception {
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
+                "Hospital booking app", "Defining the vision"), 0);
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_nextques).performClick();
+        String text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Name the users, their need"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_previousquestion).performClick();
+        text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Pick an outcome"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
+    }
+
+    @Test
     public void questionsAndChaptersStepInOrderAndTheChapterListOpensAChapter() throws Exception {
         Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Defining the vision"), 0);
@@ -127,6 +142,15 @@ public class CaseStudyTest {
         assertTrue(text, text.contains("The first sprint") && text.contains("What should the first sprint deliver?"));
         review.findViewById(R.id.icon_add).performClick();
         assertTrue(review.isFinishing());
+    }
+
+    @Test
+    public void reviewOfUnansweredQuestionsShowsNoAnswer() throws Exception {
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
+                "City tram tickets", "Ordering the backlog"), 0);
+        attempt.findViewById(R.id.icon_chapters).performClick();
+        String text = AppHarness.visibleText(AppHarness.next(attempt).getWindow().getDecorView());
+        assertTrue(text, text.contains("Ordering the backlog") && !text.contains("null"));
     }
 
     @Test
@@ -197,18 +221,6 @@ public class CaseStudyTest {
         String text = rows(loaded(AppHarness.awaitNext(edit, 10000)));
         assertEquals("Case Study Deleted", ShadowToast.getTextOfLatestToast());
         assertTrue(text, text.contains("Bike-share launch") && !text.contains("Evening course flyers") && !text.contains("Prepaid SIM offer"));
-    }
-
-    @Test
-    public void chaptersIconOfTheHomeOpensTheExpandableOverview() throws Exception {
-        Activity home = caseStudyHome("Agile Project Fundamentals");
-        home.findViewById(R.id.icon_chapters).performClick();
-        Activity overview = AppHarness.next(home);
-        ExpandableListView groups = overview.findViewById(R.id.list_casestudies);
-        assertEquals(5, groups.getExpandableListAdapter().getGroupCount());
-        groups.performItemClick(groups.getChildAt(0), 0, 0);
-        assertTrue(groups.isGroupExpanded(0));
-        assertEquals("first Phase", groups.getExpandableListAdapter().getChild(0, 0));
     }
 
     // ---- helpers ----
