@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -123,7 +124,7 @@ public class CatalogueListsTest {
         AppHarness.idleUntil(() -> rows.getLayoutManager().findViewByPosition(1) != null, 3000);
         rows.getLayoutManager().findViewByPosition(1).findViewById(R.id.btn_download).performClick();
         File file = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "market-research-guide-en.pdf");
-        AppHarness.idleUntil(file::isFile, 10000);
+        AppHarness.idleUntil(() -> ("Downloaded to " + file.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()), 10000);
         String pdf = new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1);
         assertTrue(pdf, pdf.startsWith("%PDF") && pdf.contains("Guide to Market Research") && pdf.contains("8 Chapters | 210 Pages"));
 
@@ -132,6 +133,6 @@ public class CatalogueListsTest {
         AppHarness.idleUntil(() -> rows.getLayoutManager().findViewByPosition(0) != null, 3000);
         rows.getLayoutManager().findViewByPosition(0).findViewById(R.id.btn_download).performClick();
         File spanish = new File(home.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "sales-marketing-guide-es.pdf");
-        AppHarness.idleUntil(spanish::isFile, 10000);
+        AppHarness.idleUntil(() -> ("Downloaded to " + spanish.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()), 10000);
     }
 }

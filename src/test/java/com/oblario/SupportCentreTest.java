@@ -233,7 +233,7 @@ public class SupportCentreTest {
         View row = thread.getAdapter().getView(1, null, thread);
         row.findViewById(R.id.msg_attachment).performClick();
         File saved = new File(details.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "clear-cache.png");
-        idleUntil(saved::isFile, 10000);
+        idleUntil(() -> ("Downloaded to " + saved.getAbsolutePath()).equals(ShadowToast.getTextOfLatestToast()), 10000);
         assertArrayEquals(attachment(answer.get("AnsAttachment").getAsString()), Files.readAllBytes(saved.toPath()));
 
         ViewGroup send = details.findViewById(R.id.relativeLayoutSend);
