@@ -156,16 +156,14 @@ public class CaseStudyEndpoints {
     /** The signed-in member's enrolment with this CustomerCourseId; 403 for anyone else's. */
     static JsonObject enrolment(Request r, int customerCourseId) {
         int custId = r.member().get("CustId").getAsInt();
-        for (JsonElement e : r.server.data.array("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if (enrolment.get("CustomerCourseId").getAsInt() == customerCourseId) {
-                if (enrolment.get("CustId").getAsInt() != custId) {
-                    throw r.fail(403, "Not this member's course");
-                }
-                return enrolment;
-            }
+        JsonObject enrolment = Data.find(r.server.data.array("enrolments"), "CustomerCourseId", customerCourseId);
+        if (enrolment == null) {
+            throw r.fail(404, "No such enrolment");
         }
-        throw r.fail(404, "No such enrolment");
+        if (enrolment.get("CustId").getAsInt() != custId) {
+            throw r.fail(403, "Not this member's course");
+        }
+        return enrolment;
     }
 
     /** One of the signed-in member's own case studies (any of the member's courses); else 404. */
@@ -267,12 +265,11 @@ public class CaseStudyEndpoints {
     }
 
     static JsonObject category(Request r, int categoryId) {
-        for (JsonElement e : section(r).getAsJsonArray("categories")) {
-            if (e.getAsJsonObject().get("CSCategoryId").getAsInt() == categoryId) {
-                return e.getAsJsonObject();
-            }
+        JsonObject category = Data.find(section(r).getAsJsonArray("categories"), "CSCategoryId", categoryId);
+        if (category == null) {
+            throw r.fail(400, "No such category");
         }
-        throw r.fail(400, "No such category");
+        return category;
     }
 
     /** Name and scenario (both required) and the category (one of the list) from an add or edit. */

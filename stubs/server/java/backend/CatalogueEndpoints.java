@@ -76,7 +76,7 @@ public class CatalogueEndpoints {
         JsonArray answer = new JsonArray();
         for (JsonElement c : catalogue(r).getAsJsonArray("certifications")) {
             JsonObject course = course(r, num(c.getAsJsonObject(), "CourseId"));
-            if (course != null && enrolment(r, custId, num(course, "CourseId")) == null) {
+            if (course != null && r.server.data.enrolment(custId, num(course, "CourseId")) == null) {
                 answer.add(row(r, course, custId));
             }
         }
@@ -327,12 +327,7 @@ public class CatalogueEndpoints {
     }
 
     static JsonObject course(Request r, int courseId) {
-        for (JsonElement c : r.server.data.array("courses")) {
-            if (num(c.getAsJsonObject(), "CourseId") == courseId) {
-                return c.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(r.server.data.array("courses"), "CourseId", courseId);
     }
 
     static JsonObject requireCourse(Request r, int courseId) {
@@ -343,34 +338,15 @@ public class CatalogueEndpoints {
         return course;
     }
 
-    static JsonObject enrolment(Request r, int custId, int courseId) {
-        for (JsonElement e : r.server.data.array("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if (num(enrolment, "CustId") == custId && num(enrolment, "CourseId") == courseId) {
-                return enrolment;
-            }
-        }
-        return null;
-    }
-
     /** The catalogue's certification entry of the course, or null when it is no certification. */
     static JsonObject certification(Request r, int courseId) {
-        for (JsonElement c : catalogue(r).getAsJsonArray("certifications")) {
-            if (num(c.getAsJsonObject(), "CourseId") == courseId) {
-                return c.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(catalogue(r).getAsJsonArray("certifications"), "CourseId", courseId);
     }
 
     /** The category with this id (an empty object when there is none). */
     static JsonObject category(Request r, int categoryId) {
-        for (JsonElement c : catalogue(r).getAsJsonArray("categories")) {
-            if (num(c.getAsJsonObject(), "CategoryId") == categoryId) {
-                return c.getAsJsonObject();
-            }
-        }
-        return new JsonObject();
+        JsonObject category = Data.find(catalogue(r).getAsJsonArray("categories"), "CategoryId", categoryId);
+        return category == null ? new JsonObject() : category;
     }
 
     /** The course's chapters in order. */
@@ -392,7 +368,7 @@ public class CatalogueEndpoints {
      */
     static JsonObject row(Request r, JsonObject course, int custId) {
         JsonObject row = course.deepCopy();
-        JsonObject enrolment = enrolment(r, custId, num(course, "CourseId"));
+        JsonObject enrolment = r.server.data.enrolment(custId, num(course, "CourseId"));
         row.addProperty("CustId", custId);
         row.addProperty("CustomerCourseId", enrolment == null ? 0 : num(enrolment, "CustomerCourseId"));
         row.addProperty("CourseLevel", num(enrolment == null ? course : enrolment, "CourseLevel"));

@@ -135,13 +135,11 @@ public class ChapterTestEndpoints {
     /** The member's (401/409) enrolment with this CustomerCourseId; 404 when it is not theirs. */
     private static int enrolment(Request request, int customerCourseId) {
         int custId = request.member().get("CustId").getAsInt();
-        for (JsonElement e : request.server.data.array("enrolments")) {
-            JsonObject row = e.getAsJsonObject();
-            if (row.get("CustomerCourseId").getAsInt() == customerCourseId && row.get("CustId").getAsInt() == custId) {
-                return customerCourseId;
-            }
+        JsonObject row = Data.find(request.server.data.array("enrolments"), "CustomerCourseId", customerCourseId);
+        if (row == null || row.get("CustId").getAsInt() != custId) {
+            throw request.fail(404, "No such enrolment");
         }
-        throw request.fail(404, "No such enrolment");
+        return customerCourseId;
     }
 
     private static JsonObject chapter(Request request, int chapterId, int courseId) {

@@ -55,11 +55,27 @@ public class Data {
         return root.getAsJsonObject(section);
     }
 
+    /** The row whose key holds this id, or null. */
+    public static JsonObject find(JsonArray rows, String key, int id) {
+        for (JsonElement e : rows) {
+            if (e.getAsJsonObject().get(key).getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     /** The member with this CustId, or null. */
     public JsonObject member(int custId) {
-        for (JsonElement e : array("members")) {
-            if (e.getAsJsonObject().get("CustId").getAsInt() == custId) {
-                return e.getAsJsonObject();
+        return find(array("members"), "CustId", custId);
+    }
+
+    /** The member's enrolment in the course, or null. */
+    public JsonObject enrolment(int custId, int courseId) {
+        for (JsonElement e : array("enrolments")) {
+            JsonObject enrolment = e.getAsJsonObject();
+            if (enrolment.get("CustId").getAsInt() == custId && enrolment.get("CourseId").getAsInt() == courseId) {
+                return enrolment;
             }
         }
         return null;

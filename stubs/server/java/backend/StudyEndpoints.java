@@ -289,24 +289,19 @@ public class StudyEndpoints {
 
     /** The enrolment that the query's customerCourseId names, if it is the member's. */
     private static JsonObject enrolmentById(Request r, JsonObject member) {
-        for (JsonElement e : r.server.data.array("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if (enrolment.get("CustomerCourseId").getAsInt() == r.queryInt("customerCourseId", 0)
-                    && enrolment.get("CustId").getAsInt() == member.get("CustId").getAsInt()) {
-                return enrolment;
-            }
+        JsonObject enrolment = Data.find(r.server.data.array("enrolments"), "CustomerCourseId", r.queryInt("customerCourseId", 0));
+        if (enrolment == null || enrolment.get("CustId").getAsInt() != member.get("CustId").getAsInt()) {
+            throw r.fail(403, "No such enrolment of this member");
         }
-        throw r.fail(403, "No such enrolment of this member");
+        return enrolment;
     }
 
     private static JsonObject enrolment(Request r, int custId, int courseId) {
-        for (JsonElement e : r.server.data.array("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if (enrolment.get("CustId").getAsInt() == custId && enrolment.get("CourseId").getAsInt() == courseId) {
-                return enrolment;
-            }
+        JsonObject enrolment = r.server.data.enrolment(custId, courseId);
+        if (enrolment == null) {
+            throw r.fail(403, "The member is not enrolled in this course");
         }
-        throw r.fail(403, "The member is not enrolled in this course");
+        return enrolment;
     }
 
     /** The chapter of the enrolment's course, which the enrolment's level must reach. */
@@ -338,12 +333,11 @@ public class StudyEndpoints {
     }
 
     private static JsonObject guideByObjectId(Request r, int objectId) {
-        for (JsonElement e : r.server.data.array("studyGuides")) {
-            if (e.getAsJsonObject().get("ObjectId").getAsInt() == objectId) {
-                return e.getAsJsonObject();
-            }
+        JsonObject guide = Data.find(r.server.data.array("studyGuides"), "ObjectId", objectId);
+        if (guide == null) {
+            throw r.fail(404, "No such study guide");
         }
-        throw r.fail(404, "No such study guide");
+        return guide;
     }
 
     private static int slides(JsonObject guide) {

@@ -152,7 +152,7 @@ public class SupportEndpoints {
         int brand = r.queryInt("BrandId", -1);
         JsonArray list = new JsonArray();
         for (JsonElement e : ofMember(r.server.data.array("enrolments"), member)) {
-            JsonObject course = course(r, e.getAsJsonObject().get("CourseId").getAsInt());
+            JsonObject course = CatalogueEndpoints.course(r, e.getAsJsonObject().get("CourseId").getAsInt());
             if (course != null && (brand < 0 || course.get("BrandId").getAsInt() == brand)) {
                 JsonObject row = new JsonObject();
                 row.add("CourseId", course.get("CourseId"));
@@ -381,7 +381,7 @@ public class SupportEndpoints {
      * a campaign link is).
      */
     static void campaign(Request r) throws IOException {
-        JsonObject n = find(r.server.data.array("notifications"), "CCId", r.queryInt("CCId", 0));
+        JsonObject n = Data.find(r.server.data.array("notifications"), "CCId", r.queryInt("CCId", 0));
         if (n == null) {
             throw r.fail(404, "No such notification");
         }
@@ -459,37 +459,17 @@ public class SupportEndpoints {
     }
 
     private static JsonObject brand(Request r, int id) {
-        return find(support(r).getAsJsonArray("brands"), "BrandId", id);
+        return Data.find(support(r).getAsJsonArray("brands"), "BrandId", id);
     }
 
     private static JsonObject category(Request r, int id) {
-        return find(support(r).getAsJsonArray("categories"), "CategoryId", id);
-    }
-
-    private static JsonObject course(Request r, int id) {
-        return find(r.server.data.array("courses"), "CourseId", id);
-    }
-
-    private static JsonObject find(JsonArray rows, String key, int id) {
-        for (JsonElement e : rows) {
-            if (e.getAsJsonObject().get(key).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
-        }
-        return null;
+        return Data.find(support(r).getAsJsonArray("categories"), "CategoryId", id);
     }
 
     private static boolean enrolled(Request r, JsonObject member, int courseId, int brandId) {
-        JsonObject course = course(r, courseId);
-        if (course == null || course.get("BrandId").getAsInt() != brandId) {
-            return false;
-        }
-        for (JsonElement e : ofMember(r.server.data.array("enrolments"), member)) {
-            if (e.getAsJsonObject().get("CourseId").getAsInt() == courseId) {
-                return true;
-            }
-        }
-        return false;
+        JsonObject course = CatalogueEndpoints.course(r, courseId);
+        return course != null && course.get("BrandId").getAsInt() == brandId
+                && r.server.data.enrolment(member.get("CustId").getAsInt(), courseId) != null;
     }
 
     /** Keeps an uploaded Base64 file under prefix + its name; JSON null when nothing was sent. */

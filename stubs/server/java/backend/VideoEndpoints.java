@@ -61,14 +61,14 @@ public class VideoEndpoints {
         }
         int courseId = r.queryInt("courseId", 0);
         JsonObject enrolment = enrolmentInForce(r, custId, courseId);
-        JsonObject chapter = find(r.server.data, "chapters", "ChapterId", r.queryInt("chapterId", 0));
+        JsonObject chapter = Data.find(r.server.data.array("chapters"), "ChapterId", r.queryInt("chapterId", 0));
         if (chapter == null || chapter.get("CourseId").getAsInt() != courseId) {
             throw r.fail(404, "No such chapter in this course");
         }
         if (chapter.get("CourseLevel").getAsInt() > enrolment.get("CourseLevel").getAsInt()) {
             throw r.fail(403, "The chapter is above the member's course level");
         }
-        JsonObject video = find(r.server.data, "videos", "VideoId", r.queryInt("videoId", 0));
+        JsonObject video = Data.find(r.server.data.array("videos"), "VideoId", r.queryInt("videoId", 0));
         if (video == null || !video.get("ChapterId").equals(chapter.get("ChapterId"))) {
             throw r.fail(404, "No such video in this chapter");
         }
@@ -117,26 +117,15 @@ public class VideoEndpoints {
      * The member's enrolment in the course, 403 when there is none or it is not in force today.
      */
     private static JsonObject enrolmentInForce(Request r, int custId, int courseId) {
-        for (JsonElement e : r.server.data.array("enrolments")) {
-            JsonObject enrolment = e.getAsJsonObject();
-            if (enrolment.get("CustId").getAsInt() == custId && enrolment.get("CourseId").getAsInt() == courseId) {
-                LocalDateTime now = LocalDateTime.now();
-                if (now.isBefore(LocalDateTime.parse(enrolment.get("Course_ValidFrom").getAsString()))
-                        || now.isAfter(LocalDateTime.parse(enrolment.get("Course_ValidTill").getAsString()))) {
-                    throw r.fail(403, "The member's enrolment in this course is not in force");
-                }
-                return enrolment;
-            }
+        JsonObject enrolment = r.server.data.enrolment(custId, courseId);
+        if (enrolment == null) {
+            throw r.fail(403, "The member is not enrolled in this course");
         }
-        throw r.fail(403, "The member is not enrolled in this course");
-    }
-
-    private static JsonObject find(Data data, String section, String idField, int id) {
-        for (JsonElement e : data.array(section)) {
-            if (e.getAsJsonObject().get(idField).getAsInt() == id) {
-                return e.getAsJsonObject();
-            }
+        LocalDateTime now = LocalDateTime.now();
+        if (now.isBefore(LocalDateTime.parse(enrolment.get("Course_ValidFrom").getAsString()))
+                || now.isAfter(LocalDateTime.parse(enrolment.get("Course_ValidTill").getAsString()))) {
+            throw r.fail(403, "The member's enrolment in this course is not in force");
         }
-        return null;
+        return enrolment;
     }
 }
