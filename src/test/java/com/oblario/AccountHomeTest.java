@@ -91,9 +91,7 @@ public class AccountHomeTest {
         assertTrue(page.isFinishing());
         assertEquals("Tomas#2025", page.getSharedPreferences("Login", 0).getString("Password", ""));
 
-        Activity intro = AppHarness.launch().get();
-        intro.findViewById(R.id.btnsignin).performClick();
-        Activity login = AppHarness.next(intro);
+        Activity login = AppHarness.loginScreen();
         ((EditText) login.findViewById(R.id.edit_username)).setText("tomas.novak@example.com");
         ((EditText) login.findViewById(R.id.edit_password)).setText("Tomas#2024");
         login.findViewById(R.id.btnlogin).performClick();

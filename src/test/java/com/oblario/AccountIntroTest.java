@@ -67,9 +67,7 @@ public class AccountIntroTest {
 
         // The member signed in elsewhere since: the stored session is refused.
         AppHarness.backend().newSession(1002);
-        Activity intro = AppHarness.launch().get();
-        pass(20);
-        assertEquals(ActivityLogin.class, AppHarness.awaitNext(intro, 10000).getClass());
+        assertEquals(ActivityLogin.class, AppHarness.startAgain().getClass());
     }
 
     /** Signs the member in, then starts the app again as a member who is already signed in. */
@@ -77,9 +75,7 @@ public class AccountIntroTest {
         AppHarness.launch();
         pass(20);
         AppHarness.signIn(email, password);
-        Activity intro = AppHarness.launch().get();
-        pass(20);
-        return AppHarness.awaitNext(intro, 10000);
+        return AppHarness.startAgain();
     }
 
     private static void pass(long ms) {

@@ -23,9 +23,7 @@ public class AccountLanguageTest {
 
     @Test
     public void signInSpinnerStoresTheLanguageAndRestartsTheScreenInIt() throws Exception {
-        Activity intro = AppHarness.launch().get();
-        intro.findViewById(R.id.btnsignin).performClick();
-        Activity login = AppHarness.next(intro);
+        Activity login = AppHarness.loginScreen();
 
         Spinner spinner = login.findViewById(R.id.spinner_preferredlanguage);
         assertNull(login.getCurrentFocus());

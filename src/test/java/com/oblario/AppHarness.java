@@ -92,10 +92,7 @@ public final class AppHarness {
      * then the login against the backend stand-in. Returns the home page it opens.
      */
     public static Activity signIn(String email, String password) throws ClassNotFoundException {
-        backend();
-        Activity intro = launch().get();
-        intro.findViewById(R.id.btnsignin).performClick();
-        Activity login = next(intro);
+        Activity login = loginScreen();
         ((EditText) login.findViewById(R.id.edit_username)).setText(email);
         ((EditText) login.findViewById(R.id.edit_password)).setText(password);
         login.findViewById(R.id.btnlogin).performClick();
@@ -104,6 +101,29 @@ public final class AppHarness {
             throw new AssertionError("Sign-in opened " + home);
         }
         return home;
+    }
+
+    /** The sign-in screen, reached from the launcher's Sign in button. */
+    public static Activity loginScreen() throws ClassNotFoundException {
+        backend();
+        Activity intro = launch().get();
+        intro.findViewById(R.id.btnsignin).performClick();
+        return next(intro);
+    }
+
+    /** Starts the app again from the launcher; returns the screen the intro goes on to by itself. */
+    public static Activity startAgain() throws ClassNotFoundException {
+        Activity intro = launch().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the intro's check of a stored sign-in
+        return awaitNext(intro, 10000);
+    }
+
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Runs the main looper until the condition holds; AsyncTask and Volley answer through it. */
@@ -205,7 +225,7 @@ public final class AppHarness {
             rows[0].scrollToPosition(position);
             idleUntil(() -> rows[0].getLayoutManager().findViewByPosition(position) != null, 3000);
             View row = rows[0].getLayoutManager().findViewByPosition(position);
-            if (courseName.equals(((TextView) row.findViewById(R.id.text_certification)).getText().toString())) {
+            if (courseName.equals(text(row, R.id.text_certification))) {
                 tapRow(rows[0], position);
                 Activity overview = next(home);
                 if (!(overview instanceof ActivityCourseOverView)

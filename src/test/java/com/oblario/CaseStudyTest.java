@@ -1,5 +1,6 @@
 package com.oblario;
 
+import static com.oblario.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -308,7 +309,4 @@ public class CaseStudyTest {
         return AppHarness.next(selector);
     }
 
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
 }

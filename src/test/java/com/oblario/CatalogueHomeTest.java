@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
@@ -57,7 +56,7 @@ public class CatalogueHomeTest {
             final int position = i;
             list.scrollToPosition(position);
             AppHarness.idleUntil(() -> list.getLayoutManager().findViewByPosition(position) != null, 3000);
-            names.add(((TextView) list.getLayoutManager().findViewByPosition(position).findViewById(nameId)).getText().toString());
+            names.add(AppHarness.text(list.getLayoutManager().findViewByPosition(position), nameId));
         }
         return names;
     }

@@ -2,11 +2,9 @@ package com.oblario;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -20,7 +18,6 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.time.Duration;
 
 /** The Certificates tab and the download screen, for Anna (CustId 1001) and Lucia (1003) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +64,7 @@ public class CertificatesTest {
     @Test
     public void coBrandedProviderGetsTheCompletionCertificateAndNoRcuWithoutAPassedExam() throws Exception {
         AppHarness.signIn("lucia.gomez@example.com", "Lucia#2024");
-        Activity intro = AppHarness.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));   // the intro's check of a stored sign-in
-        Activity download = open(certificatesTab(AppHarness.awaitNext(intro, 10000), 1), 0);
+        Activity download = open(certificatesTab(AppHarness.startAgain(), 1), 0);
         awaitLinks(download, "mDownloadPduLink", "mDownloadCcLink");
         AppHarness.idleUntil(() -> AppHarness.visibleText(download.findViewById(R.id.layout_RCUCertificate))
                 .contains("No RCU Certificate"), 10000);

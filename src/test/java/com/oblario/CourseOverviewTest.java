@@ -12,7 +12,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -114,7 +113,7 @@ public class CourseOverviewTest {
     private static HashSet<String> pages(ViewPager pager) {
         HashSet<String> pages = new HashSet<>();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            pages.add(((TextView) pager.getChildAt(i).findViewById(R.id.txt_info)).getText().toString());
+            pages.add(AppHarness.text(pager.getChildAt(i), R.id.txt_info));
         }
         return pages;
     }
@@ -133,7 +132,7 @@ public class CourseOverviewTest {
         Button retry = overview.findViewById(R.id.overview_retry);
         AppHarness.idleUntil(() -> retry.getVisibility() == View.VISIBLE, 10000);
         assertEquals(overview.getString(R.string.overview_chapters_failed),
-                ((TextView) overview.findViewById(R.id.overview_chapters_status)).getText().toString());
+                AppHarness.text(overview, R.id.overview_chapters_status));
         assertFalse(overview.findViewById(R.id.overview_chapters).isEnabled());
         assertEquals(0, ((ViewGroup) overview.findViewById(R.id.overview_chapter_list)).getChildCount());
     }

@@ -1,6 +1,6 @@
 package com.oblario;
 
-import static com.oblario.GlossaryTest.text;
+import static com.oblario.AppHarness.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

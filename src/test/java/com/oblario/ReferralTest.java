@@ -30,7 +30,7 @@ public class ReferralTest {
 
         assertEquals("ANNAK7Q", code.getText().toString());
         assertEquals("Total subscription days earned:15",
-                ((TextView) refer.findViewById(R.id.textViewSubscription)).getText().toString());
+                AppHarness.text(refer, R.id.textViewSubscription));
 
         ResolveInfo messenger = new ResolveInfo();
         messenger.activityInfo = new ActivityInfo();

@@ -21,10 +21,7 @@ public class SignInTest {
 
     @Test
     public void signInChecksTheFieldsShowsARefusalAndStoresTheSession() throws Exception {
-        AppHarness.backend();
-        Activity intro = AppHarness.launch().get();
-        intro.findViewById(R.id.btnsignin).performClick();
-        Activity login = AppHarness.next(intro);
+        Activity login = AppHarness.loginScreen();
         EditText email = login.findViewById(R.id.edit_username);
         EditText password = login.findViewById(R.id.edit_password);
         View signIn = login.findViewById(R.id.btnlogin);

@@ -31,7 +31,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -77,9 +76,7 @@ public class SignupTest {
         assertEquals(member.get("CustId").getAsInt(), login.getSharedPreferences("Login", 0).getInt("UserId", 0));
 
         // Started again, the new member, who has no provider package, goes on to the home page.
-        Activity intro = AppHarness.launch().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-        Activity home = AppHarness.awaitNext(intro, 10000);
+        Activity home = AppHarness.startAgain();
         assertEquals(ActivityHomePage.class, home.getClass());
         assertEquals(1, home.getIntent().getIntExtra("ATP_Count", 0));
     }
@@ -129,10 +126,7 @@ public class SignupTest {
 
     @Test
     public void forgotPasswordRefusesAnUnknownAddressAndSendsInstructionsToAMember() throws Exception {
-        AppHarness.backend();
-        Activity intro = AppHarness.launch().get();
-        intro.findViewById(R.id.btnsignin).performClick();
-        Activity login = AppHarness.next(intro);
+        Activity login = AppHarness.loginScreen();
         login.findViewById(R.id.forgot_clickhere).performClick();
         Activity forgot = AppHarness.next(login);
         EditText email = forgot.findViewById(R.id.edit_username);

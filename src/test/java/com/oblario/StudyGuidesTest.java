@@ -45,7 +45,7 @@ public class StudyGuidesTest {
         Activity materials = openMaterials();
         Activity guide = openGuideTile(materials);
         TextView position = guide.findViewById(R.id.txt_chapterContent);
-        assertEquals("2. Roles and responsibilities", ((TextView) guide.findViewById(R.id.txt_chapterName)).getText().toString());
+        assertEquals("2. Roles and responsibilities", AppHarness.text(guide, R.id.txt_chapterName));
         assertTrue(lastSlide(guide).contains("Self-organising"));
 
         guide.findViewById(R.id.slide_next).performClick();
@@ -162,7 +162,7 @@ public class StudyGuidesTest {
             shadowOf(available).receiveResult(request, 1, shadowOf(guide).getResultIntent());
             controller.resume();
             TextView percentage = available.findViewById(R.id.text_percentagecomplete);
-            AppHarness.idleUntil(() -> ((TextView) available.findViewById(R.id.text_retry)).getText().toString().equals("No Network Connection"), 10000);
+            AppHarness.idleUntil(() -> AppHarness.text(available, R.id.text_retry).equals("No Network Connection"), 10000);
             assertTrue(percentage.getText().toString(), percentage.getText().toString().startsWith("0"));
 
             // The network comes back; the service's next call lets the list post what was kept.

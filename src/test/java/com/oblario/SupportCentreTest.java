@@ -1,6 +1,7 @@
 package com.oblario;
 
 import static com.oblario.AppHarness.idleUntil;
+import static com.oblario.AppHarness.text;
 import static com.oblario.AppHarness.visibleText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -444,14 +445,6 @@ public class SupportCentreTest {
             out.append(visibleText(list.getAdapter().getView(i, null, list)));
         }
         return out.toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static JsonObject support() {
