@@ -250,6 +250,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 						Adapter_Casestudy_Hints adapter_casestudy_hints = new Adapter_Casestudy_Hints(Activity_BubbleMan_QuestionAttempt.this,
 								list_chapters.get(selectedChapter).getQuestionsList().get(question_index).getHintsList(), 1);
 						pager.setAdapter(adapter_casestudy_hints);
+						pager.setVisibility(View.VISIBLE);
+						text_hint.setVisibility(View.GONE);
 					}
 					else {
 						pager.setVisibility(View.GONE);
@@ -463,6 +465,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 						layout_recommendedanswer.setVisibility(View.GONE);
 						question_descriptionview.setVisibility(View.GONE);
 						layout_useranswered.setVisibility(View.VISIBLE);
+						if(list_chapters.get(selectedChapter).getQuestionsList().get(question_index).getHintsList()!=null)
+							btn_hint.setVisibility(View.VISIBLE);
 					}
 					// After stepping back, the labels are recomputed. Reaching index 0 turns the
 					// button into Prev Chapter, and it is disabled only in the first chapter. Next
@@ -571,6 +575,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 						layout_recommendedanswer.setVisibility(View.GONE);
 						question_descriptionview.setVisibility(View.GONE);
 						layout_useranswered.setVisibility(View.VISIBLE);
+						if(list_chapters.get(selectedChapter).getQuestionsList().get(question_index).getHintsList()!=null)
+							btn_hint.setVisibility(View.VISIBLE);
 					}
 					// Landing on the chapter's last question switches the label to Next Chapter,
 					// and it is disabled when this is also the last chapter.

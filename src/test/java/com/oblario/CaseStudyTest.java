@@ -101,6 +101,21 @@ public class CaseStudyTest {
     }
 
     @Test
+    public void afterACheckTheNextQuestionHasItsHintsButtonAndACheckShowsItsOwnHints() throws Exception {
+        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
+                "Hospital booking app", "Forming the team"), 0);
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_nextques).performClick();
+        assertTrue(attempt.findViewById(R.id.btn_hint).isShown());
+        attempt.findViewById(R.id.text_checkans).performClick();
+        attempt.findViewById(R.id.text_previousquestion).performClick();
+        assertTrue(attempt.findViewById(R.id.btn_hint).isShown());
+        attempt.findViewById(R.id.text_checkans).performClick();
+        assertFalse(attempt.findViewById(R.id.text_HintsNotAvailable).isShown());
+        assertTrue(attempt.findViewById(R.id.pager).isShown());
+    }
+
+    @Test
     public void questionsAndChaptersStepInOrderAndTheChapterListOpensAChapter() throws Exception {
         Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Defining the vision"), 0);
