@@ -28,8 +28,4 @@ public class Tracker {
         sent.putAll(hit);
         logger.verbose("Hit: " + sent);
     }
-
-    public synchronized String get(String key) {
-        return settings.get(key);
-    }
 }
