@@ -85,30 +85,20 @@ public class CaseStudyTest {
     }
 
     @Test
-    public void nextAndPreviousAfterACheckShowTheQuestionWithoutTheCheckedOnesHints() throws Exception {
-        Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
-                "Hospital booking app", "Defining the vision"), 0);
-        attempt.findViewById(R.id.text_checkans).performClick();
-        attempt.findViewById(R.id.text_nextques).performClick();
-        String text = AppHarness.visibleText(attempt.getWindow().getDecorView());
-        assertFalse(text, text.contains("Name the users, their need"));
-        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
-        attempt.findViewById(R.id.text_checkans).performClick();
-        attempt.findViewById(R.id.text_previousquestion).performClick();
-        text = AppHarness.visibleText(attempt.getWindow().getDecorView());
-        assertFalse(text, text.contains("Pick an outcome"));
-        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
-    }
-
-    @Test
-    public void afterACheckTheNextQuestionHasItsHintsButtonAndACheckShowsItsOwnHints() throws Exception {
+    public void nextAndPreviousAfterACheckShowTheQuestionWithItsHintsButtonAndACheckShowsItsOwnHints() throws Exception {
         Activity attempt = open(selector(caseStudyList("Agile Project Fundamentals"),
                 "Hospital booking app", "Forming the team"), 0);
         attempt.findViewById(R.id.text_checkans).performClick();
         attempt.findViewById(R.id.text_nextques).performClick();
+        String text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Think about who decides"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
         assertTrue(attempt.findViewById(R.id.btn_hint).isShown());
         attempt.findViewById(R.id.text_checkans).performClick();
         attempt.findViewById(R.id.text_previousquestion).performClick();
+        text = AppHarness.visibleText(attempt.getWindow().getDecorView());
+        assertFalse(text, text.contains("Follow a booking"));
+        assertTrue(attempt.findViewById(R.id.edit_useranswered).isShown());
         assertTrue(attempt.findViewById(R.id.btn_hint).isShown());
         attempt.findViewById(R.id.text_checkans).performClick();
         assertFalse(attempt.findViewById(R.id.text_HintsNotAvailable).isShown());
