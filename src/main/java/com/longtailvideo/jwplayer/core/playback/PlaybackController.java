@@ -715,7 +715,9 @@ public final class PlaybackController extends PlaybackItem
             public void run() {
                 // This runs on the handler thread and needs a trackSelector, which exists only
                 // after attachPlayer.
-                trackSelector.select(TrackSelector.CURRENT_QUALITY, quality);
+                if (trackSelector != null) {
+                    trackSelector.select(TrackSelector.CURRENT_QUALITY, quality);
+                }
             }
         });
     }
@@ -726,7 +728,9 @@ public final class PlaybackController extends PlaybackItem
         handler.post(new Runnable() {
             @Override
             public void run() {
-                trackSelector.select(TrackSelector.QUALITY, quality);
+                if (trackSelector != null) {
+                    trackSelector.select(TrackSelector.QUALITY, quality);
+                }
                 lastUrl = getUrl();
                 // Saved together with the URL so applyTrackSelection can restore it while the same
                 // URL stays loaded.
