@@ -269,6 +269,8 @@ public class ActivityAvailableStudyGuides extends Activity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position >= list_Guides.size())
+					return;
 				Intent in = new Intent(ActivityAvailableStudyGuides.this,
 						ActivityStudyGuides.class);
 				// The position comes from the adapter list. A tap on the footer view would give an
