@@ -499,13 +499,18 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
             // Doubled breaks are collapsed to one in both spellings before the HTML is rendered.
             justificationLayout = justificationLayout.replace("<br><br>", "<br>").replace("<Br><Br>", "<br>");
             // The first table is cut out and rendered in a WebView, because a TextView built from
-            // Html.fromHtml does not draw tables. The index search only matches lowercase
-            // "<table", so a justification containing only "<Table" gives an index of -1.
+            // Html.fromHtml does not draw tables. The lowercase tag is searched first, then the
+            // capitalised "<Table" spelling.
             if (justificationLayout.contains("<table") || justification.getJustification().contains("<Table")) {
                 int mWebDataStartPosition = justificationLayout.indexOf("<table");
+                if (mWebDataStartPosition < 0)
+                    mWebDataStartPosition = justificationLayout.indexOf("<Table");
                 // Adding 8 steps past the length of "</table>", so the closing tag is part of the
                 // substring.
-                int mWebDataEndPosition = justificationLayout.indexOf("</table>", mWebDataStartPosition) + 8;
+                int mWebDataEndPosition = justificationLayout.indexOf("</table>", mWebDataStartPosition);
+                if (mWebDataEndPosition < 0)
+                    mWebDataEndPosition = justificationLayout.indexOf("</Table>", mWebDataStartPosition);
+                mWebDataEndPosition = mWebDataEndPosition + 8;
                 String mWebData = "<HTML><BODY>" + justificationLayout.substring(mWebDataStartPosition, mWebDataEndPosition) + "</BODY></HTML>";
                 mWebLayoutJustification.setVisibility(View.VISIBLE);
 
@@ -1054,7 +1059,7 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
 
                 // With nothing loaded the screen only closes. This list is null if the exit dialog
                 // is confirmed before the response arrives.
-                if (mQuestionsDetailsList.size() <= 0) {
+                if (mQuestionsDetailsList == null || mQuestionsDetailsList.size() <= 0) {
                     mDialog.dismiss();
                     overridePendingTransition(R.anim.left_in, R.anim.left_out);
                     finish();
