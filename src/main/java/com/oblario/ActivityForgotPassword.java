@@ -34,6 +34,7 @@ import androidx.core.content.ContextCompat;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -124,8 +125,8 @@ public class ActivityForgotPassword extends Activity {
 
     protected void sendemailtoserver() {
 
-        // The emptiness and format checks use the trimmed text, but UserName keeps any surrounding
-        // spaces and is sent that way.
+        // The emptiness and format checks use the trimmed text; UserName keeps any surrounding
+        // spaces, and the request trims them.
         UserName = edit_useremail.getText().toString();
 
         // An empty or whitespace-only field shows the required-field error. A non-empty invalid
@@ -134,8 +135,11 @@ public class ActivityForgotPassword extends Activity {
             Utils.showBounceAnimation_withError(ActivityForgotPassword.this,
                     edit_useremail, getResources().getString(R.string.alert_required));
         } else if (isValidEmail(UserName.trim())) {
-            // A new task is created on each valid tap because an AsyncTask instance can be
-            // executed only once.
+            // A new task is created for each request because an AsyncTask instance can be
+            // executed only once. While a request or its result dialog is pending, taps are ignored.
+            if (download != null) {
+                return;
+            }
             download = new Downloaddata();
             download.execute();
         } else {
@@ -185,7 +189,7 @@ public class ActivityForgotPassword extends Activity {
 
     /**
      * Only acts while the result dialog is showing. A press scales the card up and hides its texts
-     * and buttons. The release hides the card and starts the dismiss loop.
+     * and buttons. The release hides the card and starts the timed dismiss.
      */
     @Override
     public boolean onTouchEvent(MotionEvent event) {
@@ -206,9 +210,9 @@ public class ActivityForgotPassword extends Activity {
         if (event.getAction() == MotionEvent.ACTION_UP) {
             if (dialog.isShowing()) {
                 congratulation_card.setVisibility(View.INVISIBLE);
-                // Every 500 ms this posts a dismiss of the shared dialog to the UI thread,
-                // repeating until the thread is interrupted. Each dismiss of a showing dialog
-                // fires the listener that restarts this activity.
+                // After 500 ms this posts one dismiss of the shared dialog to the UI thread and
+                // then ends. Each dismiss of a showing dialog fires the listener that restarts
+                // this activity.
                 Thread timer = new Thread() {
                     @Override
                     public void run() {
@@ -222,6 +226,7 @@ public class ActivityForgotPassword extends Activity {
                                         dialog.dismiss();
                                     }
                                 });
+                                break;
                             }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
@@ -479,9 +484,9 @@ public class ActivityForgotPassword extends Activity {
             int returnValue = 0;
 
             try {
-                // UserName is appended raw, without trimming or URL encoding, after the server and
+                // UserName is trimmed and URL encoded, then appended after the server and
                 // forgot-password strings.
-                String url = getResources().getString(R.string.App_Server) + getResources().getString(R.string.Forgotpassword_Url) + UserName;
+                String url = getResources().getString(R.string.App_Server) + getResources().getString(R.string.Forgotpassword_Url) + URLEncoder.encode(UserName.trim(), "UTF-8");
                 returnValue = executeHttpPost(url);
                 Log.i("The Url is", getResources().getString(R.string.App_Server) + getResources().getString(R.string.Forgotpassword_Url) + UserName);
             } catch (Exception e) {
@@ -496,15 +501,18 @@ public class ActivityForgotPassword extends Activity {
         @Override
         protected void onPostExecute(String result) {
             progressBar.setVisibility(View.INVISIBLE);
-            // The result is the status code as text, with "0" meaning the request failed. Every
-            // value other than 200, including "0" for a timeout or no network, falls through to
-            // ShowDialog_AlreadyReg, so that dialog also appears when the server was never
-            // reached.
+            // The result is the status code as text, with "0" meaning the request failed. "0"
+            // shows a connection error and allows another request; every other value than 200
+            // falls through to ShowDialog_AlreadyReg.
             if (result.contains("200")) {
                 ShowDialog();
                 // Runs after ShowDialog has already shown the dialog. Clearing the field does not
                 // stop the restart that follows the dismiss.
                 edit_useremail.setText("");
+            } else if (result.equals("0")) {
+                download = null;
+                Utils.showBounceAnimation_withError(ActivityForgotPassword.this,
+                        edit_useremail, getResources().getString(R.string.alert_nonetwork));
             } else {
                 ShowDialog_AlreadyReg();
             }

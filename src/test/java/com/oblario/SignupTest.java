@@ -137,6 +137,13 @@ public class SignupTest {
         Dialog refused = dialogAfter(forgot, R.id.btnforgotpassword);
         assertTrue(AppHarness.visibleText(refused.getWindow().getDecorView()).startsWith(
                 "The email address is not registered\nEnter email address again."));
+        // Submit again while the card shows sends no second request to answer on the same card.
+        forgot.findViewById(R.id.btnforgotpassword).performClick();
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(refused.isShowing());
 
         refused.findViewById(R.id.retry).performClick();
         forgot = AppHarness.awaitNext(forgot, 2000);
