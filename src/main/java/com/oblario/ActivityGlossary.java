@@ -335,11 +335,15 @@ public class ActivityGlossary extends Activity {
 		};
 
 		// On recreation the terms come from the saved state, not the intent, so no network call is
-		// made and the page position is kept.
+		// made and the page position is kept; if no terms were saved, they are fetched again.
 		if (savedInstanceState != null) {
 			mListIndex = savedInstanceState.getInt("List_Index");
 			mListTerms = (ArrayList<PojoTermsData>) savedInstanceState.getSerializable("TermsLists");
 			mChapterName = savedInstanceState.getString("ChapterName");
+			if (mListTerms == null) {
+				retry();
+				return;
+			}
 			ImageAdapter adapter = new ImageAdapter(ActivityGlossary.this, mListTerms);
 			mPager.setAdapter(adapter);
 			mPager.setCurrentItem(savedInstanceState.getInt("Term_Index", 0));
