@@ -118,10 +118,10 @@ public class ActivityListOfChapters extends Activity{
 						
 							// Only chapters at or below the stored course level can be
 							// picked; taps on other rows are ignored and the screen stays open.
-							if(list_chapterlist.get(arg2).getCourseLevel() <= CourseLevel){
+							if(arg2 < list_chapterlist.size() && list_chapterlist.get(arg2).getCourseLevel() <= CourseLevel){
 								// The row position becomes the new index; a footer row sits after
 								// the adapter rows, so its position is past the end of the list
-								// and get() would throw.
+								// and the tap is ignored.
 								in.putExtra("List_Index", arg2);
 								setResult(1, in);
 								finish();
