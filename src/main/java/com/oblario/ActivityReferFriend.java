@@ -106,12 +106,14 @@ public class ActivityReferFriend extends Activity
 				if(response.equals("error"))
 				{
 					showRetry(getResources().getString(R.string.alert_nonetwork));
+					return;
 				}
 				else
 				{
 					if(code != 200)
 					{
 						showRetry(getResources().getString(R.string.alert_error));
+						return;
 					}
 					else
 					{
@@ -135,15 +137,15 @@ public class ActivityReferFriend extends Activity
 						} catch (JSONException e)
 						{
 							e.printStackTrace();
+							showRetry(getResources().getString(R.string.alert_error));
+							return;
 						}
 						
 					}
 				}
 				
-				// This check is reached on every path, so a non-200 code or a JSON failure on the
-				// first call leaves it null and calls showRetry a second time, with the no-network
-				// text replacing the earlier message. After one successful call it stays set, so
-				// later failed calls still show the old code.
+				// This check is only reached after a successful parse, since each failed path above
+				// shows the retry panel and returns.
 				if(pojo_getMyPromoDetails != null)
 				{
 					text_promocode.setText(pojo_getMyPromoDetails.getReferralCode());
@@ -163,8 +165,8 @@ public class ActivityReferFriend extends Activity
 				{
 					showRetry(getResources().getString(R.string.alert_nonetwork));
 				}
-				// These run after either branch above, so a failed call shows the retry panel and
-				// then hides it again here while the promo views become visible.
+				// These run once the response has been parsed, since failed calls return above
+				// after showing the retry panel.
 				layout_progress.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 				layout_subscription.setVisibility(View.VISIBLE);
