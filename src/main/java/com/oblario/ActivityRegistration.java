@@ -181,8 +181,8 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 
 			@Override
 			public void onClick(View v) {
-				// Hides the top layout before validation, so a failed check leaves it hidden while
-				// the alert is shown.
+				// Hides the top layout before validation; a failed check restores it when the
+				// alert is shown.
 				linearLayouttoplayout.setVisibility(View.GONE);
 				showingProgressBar();
 				sendemailtoserver();
@@ -196,8 +196,8 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 		mCallbackPostScorm = new ApiResultCallback() {
 			@Override
 			public void getResult_Callback(String response, int responseCode) {
-				// Only HTTP 200 clears the progress views; any other code leaves them visible
-				// behind the alert.
+				// HTTP 200 clears the progress views here; any other code clears them when the
+				// alert is shown.
 				if(responseCode==HttpURLConnection.HTTP_OK){
 					mLayoutProgress.setVisibility(View.INVISIBLE);
 					mProgressbar.setVisibility(View.INVISIBLE);
@@ -527,6 +527,8 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 	 * @param title
 	 */
 	public void show_dialog(String message,String title){
+		mLayoutProgress.setVisibility(View.INVISIBLE);
+		linearLayouttoplayout.setVisibility(View.VISIBLE);
 		mAlertBuilder = new AlertDialog.Builder(this);
 		mAlertBuilder.setTitle(title+" !!");
 		mAlertBuilder.setMessage(message);
