@@ -180,8 +180,8 @@ public class ActivitySearch extends AppCompatActivity {
         mCallbackSearchPublicCourses = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String strResponse, int responseCode) {
-                // Only a 200 response changes the screen. Any other code leaves the current views
-                // as they are.
+                // A 200 response shows the results. Any other code shows the retry panel with an
+                // error message.
                 if (responseCode==200){
                     try{
                         mListSearchCourses=new ArrayList<PojoSearch>();
@@ -193,11 +193,14 @@ public class ActivitySearch extends AppCompatActivity {
                         mListSearchCourses= gson.fromJson(strResponse, listType);
                         if (mListSearchCourses.size()==0){
                             // An empty result shows the "sorry" message only when the field still
-                            // holds text. Results for a blank query change nothing.
+                            // holds text. Results for a blank query only hide the progress area.
                             if (mEditSearch.getText().toString().trim().length()>=1){
                                 mLayoutProgress.setVisibility(View.GONE);
                                 viewrecyclersearchnot.setVisibility(View.VISIBLE);
                                 textsorry.setText("Sorry, we couldn't find any results for \"" + mEditSearch.getText().toString().trim() + "\"");
+                            }
+                            else {
+                                mLayoutProgress.setVisibility(View.GONE);
                             }
                         }
                         else{
@@ -242,6 +245,9 @@ public class ActivitySearch extends AppCompatActivity {
                         // the retry panel.
                         showRetry(getResources().getString(R.string.alert_error));
                     }
+                }
+                else {
+                    showRetry(getResources().getString(R.string.alert_error));
                 }
             }
         };
