@@ -26,6 +26,7 @@ import com.util.ProgressItem;
 import com.util.VolleyUtils;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -464,12 +465,15 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 		});
 
 	
-		// On restore, slides come from the bundle, and no network request is made.
+		// On restore, slides come from the bundle; when none were saved, they are requested again.
 		if (savedInstanceState != null) {
 			mCallFrom = savedInstanceState.getInt("CallFrom");
 			mBrandId = savedInstanceState.getInt("BrandId");
 			mCertificationId = savedInstanceState.getInt("CertificationId");
 			mObjectId = savedInstanceState.getInt("ObjectId");
+			mCompleted = savedInstanceState.getInt("Completed");
+			mTotalPage = (Double) savedInstanceState.getSerializable("TotalPage");
+			mPojo = (Pojo_StudyGuides) savedInstanceState.getSerializable("Pojo");
 			mListIndex = savedInstanceState.getInt("List_Index");
 			mListChapters = (ArrayList<POJOChaptersList>) savedInstanceState.getSerializable("ChapterArrayLists");
 			txt_chapterName.setText((mListIndex + 1) + ". " + mListChapters.get(mListIndex).getChapterName());
@@ -477,8 +481,16 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 			// One is subtracted because showNextSlide increments mCount before showing. The saved
 			// slide therefore reappears.
 			mCount = savedInstanceState.getInt("Count") - 1;
-			txt_chapterContent.setText("Term " + (mCount + 1) + " " + getResources().getString(R.string.text_of) + " " + mArray.length);
-			if (mArray.length > 0) {
+			if (mArray == null) {
+				if (mCallFrom > 1) {
+					retry_forStudyGuideContent();
+				} else {
+					retry_forStudyGuideList();
+				}
+			} else {
+				txt_chapterContent.setText("Term " + (mCount + 1) + " " + getResources().getString(R.string.text_of) + " " + mArray.length);
+			}
+			if (mArray != null && mArray.length > 0) {
 				mListStudyGuides = savedInstanceState.getStringArrayList("List_StudyGuides");
 				if (mCount >= 0) {
 					mLayoutPrevSlide.setEnabled(true);
@@ -912,6 +924,7 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 					e.printStackTrace();
 				}
 			}
+			mArray = Arrays.copyOf(mArray, pos);
 
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -1088,6 +1101,9 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 		outState.putStringArrayList("List_StudyGuides", mListStudyGuides);
 		outState.putInt("Count", mCount);
 		outState.putInt("ObjectId", mObjectId);
+		outState.putInt("Completed", mCompleted);
+		outState.putSerializable("TotalPage", mTotalPage);
+		outState.putSerializable("Pojo", mPojo);
 		super.onSaveInstanceState(outState);
 	}
 
