@@ -212,8 +212,8 @@ public class ActivitySupportCentreNotificationsList extends Activity {
                 holder = (ViewHolder) convertView.getTag();
             }
 
-            // Rows whose sending type is not 3 are returned without setting text, so a recycled
-            // view keeps whatever the previous row showed.
+            // Rows whose sending type is not 3 have their text cleared, so a recycled view shows
+            // nothing from the previous row.
             if (mListNotification.get(position).getCampaignSendingTypeId() == 3) {
                 holder.text_notificationTicketDate.setText(split(mListNotification.get(position).getAddedDate()));
 
@@ -226,6 +226,10 @@ public class ActivitySupportCentreNotificationsList extends Activity {
                 }
 
                 holder.text_notificationTicketDescription.setText(mListNotification.get(position).getCampaignText());
+            } else {
+                holder.text_notificationTicketDate.setText("");
+                holder.text_notificationTicketStatus.setText("");
+                holder.text_notificationTicketDescription.setText("");
             }
 
             return convertView;
