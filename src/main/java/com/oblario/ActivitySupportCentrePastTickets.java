@@ -109,8 +109,8 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
 
         mListViewPastTickets.setOnItemClickListener(this);
 
-        // Handles only a 200 response. Other codes, including 401, leave the progress layout as it
-        // is, unlike the tickets callback.
+        // Only 200 fills the list. 401 sends the user to login, and any other code shows the
+        // no-data state with retry, as in the tickets callback.
         mCallbackGetAllEmailCommunicationsByCustId = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int rc) {
@@ -150,6 +150,19 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
                         // visible.
                         e.printStackTrace();
                     }
+                }
+                else if(rc == 401)
+                {
+
+                    GoToLogin();
+
+                }
+                else {
+
+                    mTxtNoData.setVisibility(View.VISIBLE);
+                    mBtnRetry.setVisibility(View.VISIBLE);
+                    mListViewPastTickets.setVisibility(View.GONE);
+                    mLayoutProgress.setVisibility(View.GONE);
                 }
             }
         };
