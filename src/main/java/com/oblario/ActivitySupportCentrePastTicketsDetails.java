@@ -921,6 +921,8 @@ public class ActivitySupportCentrePastTicketsDetails extends FragmentActivity im
                                 Base64.DEFAULT);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
+                        showToast(getResources().getString(R.string.toast_image));
+                        return;
                     }
                     // Paths containing "storage" are cut down to the last segment, so only the
                     // file name is shown and sent as FileType.
