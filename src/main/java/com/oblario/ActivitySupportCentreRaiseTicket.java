@@ -187,13 +187,16 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
 
                         }
                         // A list with only the prompt means the server returned no courses. The
-                        // spinner then keeps its previous adapter and state.
+                        // spinner then shows only the prompt and is disabled.
                         if(list_courseNames.size() > 1) {
 
                             ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ActivitySupportCentreRaiseTicket.this, android.R.layout.simple_spinner_dropdown_item, list_courseNames);
                             spinner_Courses.setAdapter(dataAdapter);
                             spinner_Courses.setEnabled(true);
 
+                        } else {
+                            spinner_Courses.setAdapter(new ArrayAdapter<String>(ActivitySupportCentreRaiseTicket.this, android.R.layout.simple_spinner_dropdown_item, list_courseNames));
+                            spinner_Courses.setEnabled(false);
                         }
 
                         // Categories are fetched only after courses arrive, and brandID is used in
@@ -250,6 +253,8 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
 
                     }
 
+                } else {
+                    courseId = 0;
                 }
             }
 
@@ -439,6 +444,10 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
 
                         spinner_Category.setEnabled(true);
 
+                    } else {
+                        dataAdapter_Category = new CustomSpinnerAdapter(ActivitySupportCentreRaiseTicket.this, R.layout.model_categoryspinner, list_category);
+                        spinner_Category.setAdapter(dataAdapter_Category);
+                        spinner_Category.setEnabled(false);
                     }
 
                     layout_progress.setVisibility(View.GONE);
@@ -670,7 +679,7 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
         // The size is measured in KiB, so files must be under 2000 KiB. For example, 2,100,000
         // bytes / 1024 = 2050, which is rejected. A path that does not exist gives size 0 and
         // passes this check.
-        long value = getFileSize(new File(attachmentFile)) / 1024;
+        long value = getFileSize(selectedImage.toString().contains("load") ? new File(downloadDir, attachmentFile) : new File(attachmentFile)) / 1024;
         if (value < 2000) {
 
             // Only PNG and JPEG are accepted, by extension, in all-lower or all-upper case only. A
@@ -711,6 +720,10 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
 
                 } catch (FileNotFoundException e) {
                     e.printStackTrace();
+                    encodedImage = null;
+                    txt_attach.setText(getResources().getString(R.string.text_add_attachments));
+                    img_closeAttachment.setVisibility(View.GONE);
+                    return;
                 }
                 // Full storage paths are cut down to the last path segment so that the label and
                 // the FileType field show only the file name.

@@ -163,6 +163,15 @@ public class SupportCentreTest {
     }
 
     @Test
+    public void aBrandWithoutTheMembersCoursesOffersNoneOfTheBrandChosenBefore() throws Exception {
+        Activity raise = raiseTicketForScrumMasterPractice();
+        Spinner courses = raise.findViewById(R.id.spinner_Courses);
+        choose(raise.findViewById(R.id.spinner_Brand), "OblaRio Agile Institute");
+        idleUntil(() -> courses.getCount() == 1, 10000);
+        assertFalse(courses.isEnabled());
+    }
+
+    @Test
     public void anImageRemovedBeforeSubmittingIsNotSent() throws Exception {
         Activity raise = raiseTicketForScrumMasterPractice();
         ((EditText) raise.findViewById(R.id.edtxt_Subject)).setText("Wrong invoice address");
