@@ -493,7 +493,10 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 				{
 					// Changing chapter hands over to the question selector for the new chapter
 					// instead of loading a question here.
-					answer=edit_useranswered.getText().toString();
+					if(layout_useranswered.getVisibility()==View.VISIBLE)
+						answer=edit_useranswered.getText().toString();
+					else
+						answer=edit_useranswer.getText().toString();
 					list_questions.get(question_index).setCustomerAnswer(""+answer);
 					updateAnswer();
 					// The index is changed before the chapter name and size are read, so the
@@ -567,6 +570,8 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 									list_hint, 1);
 							pager.setAdapter(adapter_casestudy_hints);
 						}
+						else
+							pager.setAdapter(null);
 						edit_useranswer.setEnabled(true);
 						layout_checkAnswer.setVisibility(View.GONE);
 					}
@@ -605,7 +610,10 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 				else
 				{
 
-					answer=edit_useranswered.getText().toString();
+					if(layout_useranswered.getVisibility()==View.VISIBLE)
+						answer=edit_useranswered.getText().toString();
+					else
+						answer=edit_useranswer.getText().toString();
 					list_questions.get(question_index).setCustomerAnswer(""+answer);
 					updateAnswer();
 					// The chapter index is advanced before the name and size are read, so the
