@@ -232,7 +232,7 @@ public class Activity_CaseStudiesList extends Activity {
             @Override
             public void getResult_Callback(String result, int statusCode) {
 
-                // Any status other than 200 is ignored, so the progress bar stays visible.
+                // Any status other than 200 shows the error message in the retry area.
                 if (statusCode == 200) {
                     try {
                         Gson _gson = new Gson();
@@ -279,6 +279,8 @@ public class Activity_CaseStudiesList extends Activity {
                         // as a network error.
                         showRetry("No Network Connection");
                     }
+                } else {
+                    showRetry(getResources().getString(R.string.alert_error));
                 }
             }
         };
