@@ -207,25 +207,9 @@ public class Activity_CaseStudy_AddNew extends Activity {
 					if (pojo_casestudyModel != null
 							&& obj.CSCategoryName
 									.equalsIgnoreCase(pojo_casestudyModel.CaseStudyCategoryName)) {
-						// The index assumes the server returns categories in this order; a name
-						// outside these five keeps the last chosen index.
-						switch (obj.CSCategoryName) {
-						case "Education":
-							selection = 0;
-							break;
-						case "Stock":
-							selection = 1;
-							break;
-						case "Technology":
-							selection = 2;
-							break;
-						case "Telecom":
-							selection = 3;
-							break;
-						case "Transport":
-							selection = 4;
-							break;
-						}
+						// The index is the item's position in list_categories, since it is
+						// appended next.
+						selection = list_categories.size();
 					}
 					// Items are appended to the list the spinner adapter uses, so list positions
 					// match spinner positions.
@@ -314,13 +298,14 @@ public class Activity_CaseStudy_AddNew extends Activity {
 	}
 
 	/**
-	 * Reads the spinner position as an index into list_categories, so this throws if categories
-	 * have not loaded yet.
+	 * Reads the spinner position as an index into list_categories; the category id is left unset
+	 * if categories have not loaded yet.
 	 */
 	protected CustomerCaseStudyInputModel Retry_forPostCaseStudy() {
 		CustomerCaseStudyInputModel ins_mb = new CustomerCaseStudyInputModel();
-		ins_mb.CaseStudyCategoryId = list_categories.get(
-				spinner_category.getSelectedItemPosition()).CSCategoryId;
+		int position = spinner_category.getSelectedItemPosition();
+		if (position >= 0 && position < list_categories.size())
+			ins_mb.CaseStudyCategoryId = list_categories.get(position).CSCategoryId;
 		ins_mb.CustomerCourseId = getSharedPreferences("Login", 0).getInt(
 				"customerCourseId", 0);
 		ins_mb.CaseStudyName = edit_casestudyname.getText().toString();
