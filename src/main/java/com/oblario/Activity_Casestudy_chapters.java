@@ -104,6 +104,12 @@ public class Activity_Casestudy_chapters extends Activity {
 
         btn_retry = (Button) layout_progress.findViewById(R.id.btn_retry);
         text_retry = (TextView) layout_progress.findViewById(R.id.text_retry);
+        btn_retry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                loadData();
+            }
+        });
 
         list_casestudies = new ArrayList<Pojo_ObjectData>();
 
@@ -139,8 +145,10 @@ public class Activity_Casestudy_chapters extends Activity {
                 // status is treated as a server error. Only a 200 response is parsed.
                 if (jsonData.equalsIgnoreCase("error")) {
                     show_dialog(getResources().getString(R.string.alert_nonetwork), getResources().getString(R.string.text_alert));
+                    showRetry(getResources().getString(R.string.alert_nonetwork));
                 } else if (response_status != 200) {
                     show_dialog(getResources().getString(R.string.alert_error), getResources().getString(R.string.text_alert));
+                    showRetry(getResources().getString(R.string.alert_error));
                 } else {
                     try {
                         mAdapter = new CustomAdapter(Activity_Casestudy_chapters.this);
