@@ -64,6 +64,7 @@ public class Activity_Terms extends Activity {
 			List_Index, NetworkError = 1, DataError = 2,
 			ErrorType = 0, List_Index_Old, NoError = 0;
 	SharedPreferences pref;
+	boolean TermsLoaded;
 
 	ArrayList<POJOChaptersList> list_chapterlist;
 
@@ -151,6 +152,7 @@ public class Activity_Terms extends Activity {
 					// the list is only shown when it stayed NoError.
 					fetchChaptersFromjson(result);
 					if (ErrorType == NoError) {
+						TermsLoaded = true;
 						if (list_terms.size() > 0) {
 							seperatorbelowlist.setVisibility(View.VISIBLE);
 							showListView();
@@ -168,8 +170,9 @@ public class Activity_Terms extends Activity {
 			}
 		};
 
-		// On recreation the terms come from the saved state and no request is sent; a first start
-		// reads ids from preferences and the index from the intent, then loads.
+		// On recreation the terms come from the saved state and no request is sent unless the last
+		// load had not completed; a first start reads ids from preferences and the index from the
+		// intent, then loads.
 		if (savedInstanceState != null) {
 			VendorId = savedInstanceState.getInt("VendorId");
 			CertificationId = savedInstanceState.getInt("CertificationId");
@@ -177,11 +180,14 @@ public class Activity_Terms extends Activity {
 			List_Index_Old = savedInstanceState.getInt("List_Index_Old");
 			list_terms = (ArrayList<PojoTermsData>) savedInstanceState.getSerializable("List_Terms");
 			list_chapterlist = (ArrayList<POJOChaptersList>) savedInstanceState.getSerializable("list_chapterlist");
+			TermsLoaded = savedInstanceState.getBoolean("TermsLoaded");
 
 			text_courseName.setText((List_Index + 1) + ". "+ list_chapterlist.get(List_Index).getChapterName());
 
 			// Exactly one term uses the singular label; zero and two or more use the plural.
-			if (list_terms.size() == 1) {
+			if (!TermsLoaded) {
+				retry();
+			} else if (list_terms.size() == 1) {
 				text_NumberRecord.setText(""+ list_terms.size()+ " "+ getResources().getString(R.string.title_term));				
 			} else {
 				text_NumberRecord.setText(""+ list_terms.size()+ " "+ getResources().getString(R.string.title_terms));
@@ -193,7 +199,7 @@ public class Activity_Terms extends Activity {
 				Adapter_EnrolledCouses adapter = new Adapter_EnrolledCouses(Activity_Terms.this,
 						R.layout.list_enrolledcoursepattern);
 				listview_Terms.setAdapter(adapter);
-			} else {
+			} else if (TermsLoaded) {
 				showNoChapterAvailable();
 				seperatorbelowlist.setVisibility(View.GONE);
 			}
@@ -401,6 +407,7 @@ public class Activity_Terms extends Activity {
 		// The loaded terms are kept so recreation can redraw without calling the server again.
 		outState.putSerializable("List_Terms", list_terms);
 		outState.putSerializable("list_chapterlist", list_chapterlist);
+		outState.putBoolean("TermsLoaded", TermsLoaded);
 
 
 		super.onSaveInstanceState(outState);
@@ -463,6 +470,7 @@ public class Activity_Terms extends Activity {
 		// A fresh list is made per request, so the adapter and the save state only see terms from
 		// the latest load.
 		list_terms = new ArrayList<PojoTermsData>();
+		TermsLoaded = false;
 		showProgressBar();
 		// Any request still running is cancelled so a late answer for a previous chapter does not
 		// overwrite this one.
