@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -145,7 +146,7 @@ public class FragmentAdvancedCertifications extends Fragment {
         callbackadvancecertification = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int statusCode) {
-                // Any status other than 200 is ignored, so the progress bar stays visible and the
+                // Any status other than 200 hides the progress bar and shows a short message; the
                 // list stays empty.
                 if (statusCode == 200) {
                     // Api Response success
@@ -204,6 +205,9 @@ public class FragmentAdvancedCertifications extends Fragment {
 
                         }
                     }));
+                } else {
+                    progressBar1.setVisibility(View.GONE);
+                    Toast.makeText(progressBar1.getContext(), R.string.alert_error, Toast.LENGTH_SHORT).show();
                 }
             }
         };
