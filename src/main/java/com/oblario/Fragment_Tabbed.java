@@ -103,17 +103,17 @@ public class Fragment_Tabbed extends Fragment {
         wrapTabIndicatorToTitle(tabLayout,72,5);
         if(count==1) {
             viewPager = (ViewPager) view.findViewById(R.id.pager);
-              // The activity's fragment manager is used, so the pages belong to the activity
-              // rather than to this fragment.
+              // The child fragment manager is used, so the pages belong to this fragment
+              // rather than to the activity.
               adapter = new Adapter_ViewPager
-                    (getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mListChapters,mListChapters_Completed);
+                    (getChildFragmentManager(), tabLayout.getTabCount(), mListChapters,mListChapters_Completed);
 
         }
         else
         {
             viewPager = (ViewPager) view.findViewById(R.id.pager);
              adapter = new Adapter_ViewPager
-                    (getActivity().getSupportFragmentManager(), tabLayout.getTabCount(), mListCompleted,mListCert_Completed,count);
+                    (getChildFragmentManager(), tabLayout.getTabCount(), mListCompleted,mListCert_Completed,count);
         }
         viewPager.setAdapter(adapter);
 

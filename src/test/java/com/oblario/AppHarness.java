@@ -17,8 +17,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.robolectric.Robolectric;
@@ -213,10 +211,9 @@ public final class AppHarness {
         home.findViewById(R.id.home_mycourses).performClick();
         RecyclerView[] rows = new RecyclerView[1];
         idleUntil(() -> {
-            for (Fragment f : ((FragmentActivity) home).getSupportFragmentManager().getFragments()) {
-                if (f instanceof TabFragment1 && f.getView() != null) {
-                    rows[0] = f.getView().findViewById(R.id.horizontal_recycler_view);
-                }
+            TabFragment1 all = CatalogueHomeTest.find(home, TabFragment1.class);
+            if (all != null && all.getView() != null) {
+                rows[0] = all.getView().findViewById(R.id.horizontal_recycler_view);
             }
             return rows[0] != null && rows[0].getAdapter() != null && rows[0].getAdapter().getItemCount() > 0;
         }, 10000);

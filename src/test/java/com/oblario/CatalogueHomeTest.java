@@ -30,11 +30,14 @@ public class CatalogueHomeTest {
     static final String ANNA = "anna.keller@example.com";
     static final String ANNA_PASSWORD = "Anna#2024";
 
-    /** The last fragment of the type in the home page, or null. */
+    /** The last fragment of the type in the home page or in one of its fragments' pages, or null. */
     static <F extends Fragment> F find(Activity activity, Class<F> type) {
         F found = null;
         for (Fragment f : ((AppCompatActivity) activity).getSupportFragmentManager().getFragments()) {
             found = type.isInstance(f) ? type.cast(f) : found;
+            for (Fragment page : f.getChildFragmentManager().getFragments()) {
+                found = type.isInstance(page) ? type.cast(page) : found;
+            }
         }
         return found;
     }
