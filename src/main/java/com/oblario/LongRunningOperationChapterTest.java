@@ -222,7 +222,7 @@ public class LongRunningOperationChapterTest extends AsyncTask<String, String, S
 
                //pick image if question contains
 
-                if(questionstring.contains("src=")){
+                if(questionstring.contains("<img_course src=") && questionstring.indexOf(".jpg", questionstring.indexOf("<img_course src=")+10)!=-1){
                     String imagesource="";
                     // The start is the tag index + 10, which lands inside the 16-character
                     // "<img_course src=" tag, and the end runs through the first ".jpg" after
