@@ -32,8 +32,7 @@ public class LongRunningOperationPost1 extends AsyncTask<String, String, String>
     Boolean progressdialog;
 
     /**
-     * progressdialog stays null with this constructor, so unboxing it in onPreExecute throws a
-     * NullPointerException.
+     * progressdialog stays null with this constructor, so no progress dialog is shown.
      */
     public LongRunningOperationPost1(Context con,
                                      ApiResultCallback apicallback, String url,
@@ -59,7 +58,7 @@ public class LongRunningOperationPost1 extends AsyncTask<String, String, String>
     @Override
     protected void onPreExecute() {
         pdialog = new ProgressDialog(con);
-        if (progressdialog) {
+        if (Boolean.TRUE.equals(progressdialog)) {
             pdialog.show();
         }
 
@@ -76,7 +75,7 @@ public class LongRunningOperationPost1 extends AsyncTask<String, String, String>
     @Override
     protected void onPostExecute(String result) {
         Log.i("Post Execute", "Called");
-        if (progressdialog) {
+        if (Boolean.TRUE.equals(progressdialog)) {
             pdialog.dismiss();
         }
 
@@ -112,7 +111,7 @@ public class LongRunningOperationPost1 extends AsyncTask<String, String, String>
 
             try {
                 // Add your data
-                httppost.setEntity(new StringEntity(nameValuePairs));
+                httppost.setEntity(new StringEntity(nameValuePairs, "UTF-8"));
                 /*
                  * Sets the authorization header for the request VMEdu is the
                  * authentication scheme supported by this module UserName is
