@@ -92,12 +92,12 @@ public class LongRunningOperationPost2 extends AsyncTask<String, String, String>
     }
 
     /**
-     * progressdialog stays null with this constructor, so onPreExecute throws when it unboxes the
-     * flag.
+     * This constructor shows no progress dialog.
      */
     public LongRunningOperationPost2(Context context, String url) {
         con = context;
         this.URL = url;
+        this.progressdialog = false;
         pref = con.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
 
