@@ -57,7 +57,9 @@ public class LongRunningOperationTask1 extends AsyncTask<String, String, String>
     protected void onPostExecute(String s) {
         Log.i("Post Execute", "Called");
         pdialog.dismiss();
-        apicallback.getResult_Callback1(s);
+        if (apicallback != null) {
+            apicallback.getResult_Callback1(s);
+        }
         super.onPostExecute(s);
     }
 
@@ -92,7 +94,7 @@ public class LongRunningOperationTask1 extends AsyncTask<String, String, String>
         HttpParams httpParameters = new BasicHttpParams();
         HttpConnectionParams.setConnectionTimeout(httpParameters, timeoutConnection);
         HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
-        HttpClient client = new DefaultHttpClient();
+        HttpClient client = new DefaultHttpClient(httpParameters);
         HttpGet get=new HttpGet(url);
         try {
             get.addHeader("Authorization", "VMEdu " + pref.getString("UserName", "") + ":" + pref.getString("SessionId", ""));
