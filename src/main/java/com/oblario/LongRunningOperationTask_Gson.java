@@ -11,6 +11,7 @@ import android.util.Log;
 
 import com.util.ApiCallBack_InputStream;
 
+import java.io.ByteArrayInputStream;
 import java.io.InputStream;
 
 import org.apache.http.HttpEntity;
@@ -41,8 +42,9 @@ public class LongRunningOperationTask_Gson extends AsyncTask<String, InputStream
         pref = con.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
     public LongRunningOperationTask_Gson(Context context, String s) {
-        this.con=con;
-        this.URL=URL;
+        this.con=(Activity) context;
+        this.URL=s;
+        pref = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
     public void stopService(){
         longtask.cancel(true);
@@ -112,9 +114,10 @@ public class LongRunningOperationTask_Gson extends AsyncTask<String, InputStream
         try {
             HttpResponse responseGet = client.execute(get);
             HttpEntity resEntityGet = responseGet.getEntity();
-            String response=EntityUtils.toString(resEntityGet);
+            byte[] data=EntityUtils.toByteArray(resEntityGet);
+            String response=new String(data);
             Log.i("Response=", response + "Response aa");
-            input=responseGet.getEntity().getContent();
+            input=new ByteArrayInputStream(data);
             resultcode = responseGet.getStatusLine().getStatusCode();
             Log.i("Response=", resultcode + "Response aa");
         }
