@@ -36,8 +36,9 @@ public class LongRunningOperations extends AsyncTask<String, String, String> {
         pref = con.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
     public LongRunningOperations(Context context, String s) {
-        this.con=con;
-        this.URL=URL;
+        this.con = context instanceof Activity ? (Activity) context : null;
+        this.URL = s;
+        pref = context.getSharedPreferences("Login", Context.MODE_PRIVATE);
     }
     public void stopService(){
         longtask.cancel(true);
