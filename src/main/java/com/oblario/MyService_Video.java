@@ -30,7 +30,7 @@ public class MyService_Video  extends Service {
 
     @Override
     public void onDestroy() {
-
+        handler.removeCallbacks(sendUpdatesToUI);
         super.onDestroy();
     }
 
@@ -53,8 +53,8 @@ public class MyService_Video  extends Service {
         }else {
 
             System.out.println("Service Connected >>>>>>>>>>>>>>>>. ");
-            // Calling onDestroy directly does not stop the service or cancel a loop already
-            // posted.
+            // Calling onDestroy directly cancels a loop already posted but does not stop the
+            // service.
             onDestroy();
         }
 
