@@ -61,8 +61,6 @@ public class TabFragment2 extends Fragment {
         // Arguments must be set and hold "KeyValue", or this throws. Only the exact strings "MY
         // COURSES" and "My Certifications" fill the list; any other value leaves it empty.
         value= getArguments().getString("KeyValue");
-        mListChapters = new ArrayList<>();
-        mListChapters = getArguments().getParcelableArrayList("CourseList");
         mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         horizontal_recycler_view= view. findViewById(R.id.horizontal_recycler_view);
