@@ -32,8 +32,8 @@ public class TabFragment3 extends Fragment {
     private ArrayList<POJOProgramList> courseList;
     private SharedPreferences mPref;
     Spinner spinner;
-    public static ArrayList<Pojo_EnrolledCourses> mListChapters;
-    public static ArrayList<POJO_OblaRioCertifications> mListCert;
+    public ArrayList<Pojo_EnrolledCourses> mListChapters;
+    public ArrayList<POJO_OblaRioCertifications> mListCert;
     String value = "";
 
     ImageView img_completed;
@@ -69,7 +69,7 @@ public class TabFragment3 extends Fragment {
         value = getArguments().getString("KeyValue");
 
         mListCert = new ArrayList<>();
-        // Both static lists are filled from the same "CourseList" argument, so whichever type the
+        // Both lists are filled from the same "CourseList" argument, so whichever type the
         // caller put there is what both fields hold; the fresh ArrayList above is replaced at
         // once.
         mListCert = getArguments().getParcelableArrayList("CourseList");
