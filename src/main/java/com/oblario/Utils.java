@@ -47,8 +47,8 @@ public class Utils {
     }
 
     /**
-     * Copies in 1 KB chunks until read returns -1. Any exception stops the copy silently, and
-     * neither stream is closed here.
+     * Copies in 1 KB chunks until read returns -1. Any exception stops the copy and is rethrown
+     * unchecked, and neither stream is closed here.
      */
     public static void CopyStream(InputStream is, OutputStream os)
     {
@@ -64,6 +64,6 @@ public class Utils {
                 os.write(bytes, 0, count);
             }
         }
-        catch(Exception ex){}
+        catch(Exception ex){ throw new RuntimeException(ex); }
     }
 }
