@@ -59,6 +59,7 @@ public class AboutCourseInfoAdapter  extends RecyclerView.Adapter<AboutCourseInf
         // The name is always set. Header text and divider visibility are set only in some
         // branches, so a recycled holder can keep the state of the item it showed before.
         holder.txt_info.setText(pojoAboutCourseArrayList.get(position).getCourseElementName());
+        holder.textheader.setVisibility(View.VISIBLE);
         // The first item has no predecessor, so it always gets a header. Type ids other than 1, 2
         // or 3 leave the header text as it was.
         if(position == 0)
