@@ -65,12 +65,13 @@ public class AdapterChapterChange extends RecyclerView.Adapter<AdapterChapterCha
          // Chapter numbers shown are one-based, so position 0 is displayed as "1".
          holder.text_chapterIndex.setText((position+1)+"");
         // Rows are recycled, so both branches set the background and the text colour. The
-        // current-chapter label is hidden in the else branch but is not made visible again here,
-        // so a reused row may keep it hidden.
+        // current-chapter label is hidden in the else branch and made visible again in the
+        // current branch.
         if(position==mListIndex)
         {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.box2);
             holder.text_currentchapter.setText("Current chapter");
+            holder.text_currentchapter.setVisibility(View.VISIBLE);
             holder.text_chapterIndex.setTextColor(context.getResources().getColor(R.color.color_colorwhite));
         }else
         {
