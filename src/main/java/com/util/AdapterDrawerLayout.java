@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.FragmentTransaction;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -152,6 +153,11 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
                 holder.separator.setVisibility(View.VISIBLE);
                 if(position==4)
                     holder.txt_myAccount.setText("APP SETTINGS");
+                else
+                    holder.txt_myAccount.setText((CharSequence) holder.txt_myAccount.getTag());
+            } else {
+                holder.txt_myAccount.setVisibility(View.GONE);
+                holder.separator.setVisibility(View.GONE);
             }
             // Position 5 is the app-language row. It shows the name of the preferred language and
             // falls back to English for any code not listed.
@@ -167,6 +173,8 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
                   holder.rowTextRight.setText(context.getResources().getString(R.string.language_portugus));
                   else
                   holder.rowTextRight.setText(context.getResources().getString(R.string.language_English));
+            } else {
+                holder.rowTextRight.setVisibility(View.GONE);
             }
             // Click actions are chosen by adapter position, so reordering mNavTitles means
             // updating these numbers too. Position 2, manage subscription, has no action.
@@ -201,9 +209,13 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
                         transaction.commit();
                     }
                     else if (position==6) {
-                        // Opens the Play Store listing through the market scheme. This throws if
+                        // Opens the Play Store listing through the market scheme. Nothing opens if
                         // no app on the device handles that URI.
-                        context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.oblario")));  // open OblaRio app at Play Store
+                        try {
+                            context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.oblario")));  // open OblaRio app at Play Store
+                        } catch (ActivityNotFoundException e) {
+                            e.printStackTrace();
+                        }
                     }
                     else if (position==7) {
                         // Position 7 is logout. It uses the custom dialog in ShowDialog, not the
@@ -260,6 +272,7 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
                 imageView = (ImageView) itemView.findViewById(R.id.rowIcon);
                 separator = itemView.findViewById(R.id.view);
                 txt_myAccount = (TextView) itemView.findViewById(R.id.txt_myaccount);
+                txt_myAccount.setTag(txt_myAccount.getText());
                 Holderid = 1;
             } else {
                 relativelayoutHeader = (RelativeLayout) itemView.findViewById(R.id.relativelayoutHeader);
