@@ -78,14 +78,18 @@ public class Adapter_CasestudyChapters extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
 
-        // A separator shows on the first row, and wherever the phase index differs from the
-        // previous row's.
+        // The section band and a separator show on the first row, and wherever the phase index
+        // differs from the previous row's; other rows hide both.
         if (position == 0) {
+            holder.layout_header.setVisibility(View.VISIBLE);
             holder.seperatorlebowlist.setVisibility(View.VISIBLE);
         } else if (position != 0 && listModelsinglecategory.get(position - 1).getPhaseIndex() != listModelsinglecategory.get(position).getPhaseIndex()) {
+            holder.layout_header.setVisibility(View.VISIBLE);
             holder.seperatorlebowlist.setVisibility(View.VISIBLE);
-        } else
+        } else {
             holder.layout_header.setVisibility(View.GONE);
+            holder.seperatorlebowlist.setVisibility(View.GONE);
+        }
 
         holder.text_logocounter.setBackgroundResource(R.drawable.round_circle);
 
