@@ -79,12 +79,15 @@ public class Adapter_CasestudyList extends ArrayAdapter<ArrayList<Pojo_CaseStudy
         }
 
         // The "Interactive Case Studies" header is shown only at position 0 for type 1, and
-        // nothing here hides it again on a recycled row.
+        // every other row hides it and shows the add button again.
         if (position==0 && list_casestudies.get(position).CaseStudyTypeId==1)
         {
             holder.header_casestudy.setText("Interactive Case Studies");
             holder.header_casestudy.setVisibility(View.VISIBLE);
             holder.btn_add.setVisibility(View.GONE);
+        } else {
+            holder.header_casestudy.setVisibility(View.GONE);
+            holder.btn_add.setVisibility(View.VISIBLE);
         }
         if (list_casestudies.get(position).CaseStudyTypeId==1)
         {
