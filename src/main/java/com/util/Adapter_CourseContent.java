@@ -93,10 +93,14 @@ public class Adapter_CourseContent extends ArrayAdapter<ArrayList<Pojo_ContentUn
             holder.text_contentNumber.setTextColor(context.getResources().getColor(R.color.color_xsmall));
         }
 
-        // Exact, case-sensitive name match; the GONE visibility is never reset for recycled rows.
+        // Exact, case-sensitive name match; other rows get the progress view shown again.
         if(list_coursecontent.get(position).getItem_Name().equals("Interactive Case Studies"))
         {
             holder.text_percentagecomplete.setVisibility(View.GONE);
+        }
+        else
+        {
+            holder.text_percentagecomplete.setVisibility(View.VISIBLE);
         }
 
         // Icon by content name or type id
