@@ -93,6 +93,7 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
             String img =  dataSet.get(listPosition).getChapterThumbnail();
             if(img==null){
                 holder.mNetworkImageView.setDefaultImageResId(R.drawable.about_vmedu);
+                holder.mNetworkImageView.setImageUrl(null, mImageLoader);
             }
             else{
                 // encode spaces in the thumbnail URL
@@ -109,8 +110,8 @@ public class ChapterAdapter extends RecyclerView.Adapter<ChapterAdapter.MyViewHo
                     }
                 }
                 // bg_brand shows while loading and about_vmedu on error.
-                mImageLoader.get(img, ImageLoader.getImageListener(holder.mNetworkImageView,
-                        R.drawable.bg_brand, R.drawable.about_vmedu));
+                holder.mNetworkImageView.setDefaultImageResId(R.drawable.bg_brand);
+                holder.mNetworkImageView.setErrorImageResId(R.drawable.about_vmedu);
 
                 holder.mNetworkImageView.setImageUrl(img, mImageLoader);
             }
