@@ -89,8 +89,8 @@ public class CustomSubscribedCoursesAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder = null;
-        // Separator rows reuse the item layout but get no text bound below, so a recycled view
-        // keeps the previous row's text.
+        // Separator rows reuse the item layout; their course text fields are cleared below so a
+        // recycled view does not keep the previous row's text.
         int rowType = getItemViewType(position);
 
         if (convertView == null) {
@@ -137,6 +137,9 @@ public class CustomSubscribedCoursesAdapter extends BaseAdapter {
         if (rowType == TYPE_ITEM) {
             holder.text_certification.setText(mData.get(position).getItemName());
             holder.text_certificationprovider.setText(mData.get(position).getBrand());
+        } else {
+            holder.text_certification.setText("");
+            holder.text_certificationprovider.setText("");
         }
         return convertView;
     }
