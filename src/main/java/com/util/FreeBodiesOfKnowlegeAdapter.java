@@ -1,6 +1,7 @@
 package com.util;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -108,6 +109,16 @@ public class FreeBodiesOfKnowlegeAdapter extends RecyclerView.Adapter<FreeBodies
         // a recycled holder rather than a captured index.
         holder.spinner.setTag(listPosition);
         holder.btn_download.setTag(listPosition);
+
+        // The spinner shows the language of the row's current data, not the previous row's choice.
+        int language = 0;
+        if ((listPosition == 0 || listPosition == 2)
+                && pojoFreeBodiesOfKnowledgeListsSpanishCourse != null
+                && pojoFreeBodiesOfKnowledgeListsSpanishCourse.size() > listPosition / 2
+                && TextUtils.equals(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(listPosition / 2).getBOKName(), dataSet.get(listPosition).getCourseName())) {
+            language = 1;
+        }
+        holder.spinner.setSelection(language, false);
 
         holder.btn_download.setOnClickListener(new View.OnClickListener() {
             @Override
