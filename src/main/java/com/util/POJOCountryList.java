@@ -59,6 +59,14 @@ public class POJOCountryList implements Parcelable {
 
     }
 
+    protected POJOCountryList(Parcel in) {
+        CountryId = in.readInt();
+        Status = in.readInt();
+        Country = in.readString();
+        TimeZone = in.readString();
+        CityList = in.createTypedArrayList(POJOCityList.CREATOR);
+    }
+
     /**
      * Despite the accessor name, this returns the city list held in CityList.
      */
@@ -70,19 +78,19 @@ public class POJOCountryList implements Parcelable {
         this.CityList = cityList;
     }
 
-    public static final Creator<POJOChaptersList> CREATOR = new Creator<POJOChaptersList>() {
+    public static final Creator<POJOCountryList> CREATOR = new Creator<POJOCountryList>() {
         @Override
-        public POJOChaptersList createFromParcel(Parcel in) {
-            return new POJOChaptersList(in);
+        public POJOCountryList createFromParcel(Parcel in) {
+            return new POJOCountryList(in);
         }
 
         @Override
-        public POJOChaptersList[] newArray(int size) {
-            return new POJOChaptersList[size];
+        public POJOCountryList[] newArray(int size) {
+            return new POJOCountryList[size];
         }
     };
 
-    public static Creator<POJOChaptersList> getCREATOR() {
+    public static Creator<POJOCountryList> getCREATOR() {
         return CREATOR;
     }
 
@@ -93,7 +101,11 @@ public class POJOCountryList implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel parcel, int i) {
-
+        parcel.writeInt(CountryId);
+        parcel.writeInt(Status);
+        parcel.writeString(Country);
+        parcel.writeString(TimeZone);
+        parcel.writeTypedList(CityList);
     }
 
     /**
