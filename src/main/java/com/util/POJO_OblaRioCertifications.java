@@ -77,6 +77,9 @@ public class POJO_OblaRioCertifications implements Parcelable {
 	protected POJO_OblaRioCertifications(Parcel in) {
 		CustomerCourseId = in.readInt();
 		CourseId = in.readInt();
+		CertCode = in.readString();
+		ValidFrom = in.readString();
+		LastModifiedDate = in.readString();
 		BrandId = in.readInt();
 		BrandName = in.readString();
 		LanguageId = in.readInt();
@@ -208,6 +211,9 @@ public class POJO_OblaRioCertifications implements Parcelable {
 	public void writeToParcel(Parcel dest, int flags) {
 		dest.writeInt(CustomerCourseId);
 		dest.writeInt(CourseId);
+		dest.writeString(CertCode);
+		dest.writeString(ValidFrom);
+		dest.writeString(LastModifiedDate);
 		dest.writeInt(BrandId);
 		dest.writeString(BrandName);
 		dest.writeInt(LanguageId);
