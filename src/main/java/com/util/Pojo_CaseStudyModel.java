@@ -170,7 +170,7 @@ public class Pojo_CaseStudyModel  implements Serializable, Comparable<Pojo_CaseS
 
     @Override
     public int compareTo(Pojo_CaseStudyModel caseStudyModel) {
-        return caseStudyModel.getCaseStudyTypeId();
+        return Integer.compare(CaseStudyTypeId, caseStudyModel.getCaseStudyTypeId());
     }
 
     /**
