@@ -84,7 +84,8 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.MyView
         mImageLoader = VolleyImageRequestQueue.getInstance(context).getImageLoader();
         String ImgAdd = dataSet.get(position).getImage();
         if (ImgAdd == null) {
-            holder.mNetworkImageView.setImageResource(R.drawable.about_vmedu);
+            holder.mNetworkImageView.setDefaultImageResId(R.drawable.about_vmedu);
+            holder.mNetworkImageView.setImageUrl(null, mImageLoader);
         } else {
             // Encode spaces in the image URL
             if (ImgAdd.contains(" ")) {
@@ -99,11 +100,10 @@ public class ProgramsAdapter extends RecyclerView.Adapter<ProgramsAdapter.MyView
                         ImgAdd = ImgAdd + strSplit[j] + "%20";
                 }
             }
-            // The direct get supplies the placeholder (bg_brand) and error (about_vmedu) images,
-            // while setImageUrl binds the view so a recycled row stops showing an older URL.
-            mImageLoader.get(ImgAdd,
-                    ImageLoader.getImageListener(holder.mNetworkImageView, R.drawable.bg_brand,
-                            R.drawable.about_vmedu));
+            // bg_brand shows while loading and about_vmedu on error; setImageUrl binds the view
+            // so a recycled row stops showing an older URL.
+            holder.mNetworkImageView.setDefaultImageResId(R.drawable.bg_brand);
+            holder.mNetworkImageView.setErrorImageResId(R.drawable.about_vmedu);
             holder.mNetworkImageView.setImageUrl(ImgAdd, mImageLoader);
         }
 
