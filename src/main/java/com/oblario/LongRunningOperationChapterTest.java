@@ -254,7 +254,7 @@ public class LongRunningOperationChapterTest extends AsyncTask<String, String, S
 
                 //pick image if justification contains
 
-                if(justification.contains("<img_course src="))
+                if(justification.contains("<img_course src=") && justification.indexOf(".jpg", justification.indexOf("<img_course src=")+10)!=-1)
                 {
                     String imagesource="";
                     imagesource =(justification.substring(justification.indexOf("<img_course src=")+10,justification.indexOf(".jpg", justification.indexOf("<img_course src=")+10)+4));
