@@ -181,6 +181,9 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 
 			@Override
 			public void onClick(View v) {
+				// While a request or its result card is pending, taps are ignored.
+				if (mLayoutProgress.getVisibility() == View.VISIBLE || dialog.isShowing())
+					return;
 				// Hides the top layout before validation; a failed check restores it when the
 				// alert is shown.
 				linearLayouttoplayout.setVisibility(View.GONE);
