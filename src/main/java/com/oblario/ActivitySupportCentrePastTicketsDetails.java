@@ -880,7 +880,7 @@ public class ActivitySupportCentrePastTicketsDetails extends FragmentActivity im
 
 
             }
-            File pdf = new File(mAttachmentFile);
+            File pdf = mSelectedImage.toString().contains("load") ? new File(mDownloadDir, mAttachmentFile) : new File(mAttachmentFile);
             // The size is in KB, so the limit is just under 2000 KB. For example, a file of
             // 2,048,000 bytes gives 2000 and is rejected. A path that does not exist gives size 0
             // and passes this check.
