@@ -456,7 +456,10 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 						List<Pojo_CaseStudyModel.CaseStudyPhaseModel.CaseStudyChapterModel.CaseStudyQuestionModel.CaseStudyHintModel>  list_hint = list_chapters.get(selectedChapter).getQuestionsList().get(question_index).getHintsList();
 						Adapter_Casestudy_Hints adapter_casestudy_hints=new Adapter_Casestudy_Hints(Activity_BubbleMan_QuestionAttempt.this,
 								list_hint, 1);
-						pager.setAdapter(adapter_casestudy_hints);
+						if(list_hint!=null)
+							pager.setAdapter(adapter_casestudy_hints);
+						else
+							pager.setAdapter(null);
 						edit_useranswer.setEnabled(true);
 						layout_checkAnswer.setVisibility(View.GONE);
 					}
