@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -74,8 +75,8 @@ public class FragmentFreeCertifications extends Fragment {
             @Override
             public void getResult_Callback(String result, int status) {
                 if (status == 200) {
-                    // The progress bar stays visible if the request returns any status other than
-                    // 200.
+                    // Any status other than 200 also hides the progress bar, and shows a short
+                    // message.
                     progressBar1.setVisibility(View.GONE);
                     pojoFreeCertification = new ArrayList<>();
                     Gson gson = new Gson();
@@ -134,6 +135,9 @@ public class FragmentFreeCertifications extends Fragment {
                     // failed first request leaves the advanced section empty and its header
                     // unchanged.
                     calladvancecertification();
+                } else {
+                    progressBar1.setVisibility(View.GONE);
+                    Toast.makeText(progressBar1.getContext(), R.string.alert_error, Toast.LENGTH_SHORT).show();
                 }
 
             }

@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
@@ -197,8 +198,8 @@ public class Fragment_CLP extends Fragment {
             public void getResult_Callback(String result, int status_Code) {
 
                 if (status_Code == 200) {
-                    // The progress bar is hidden only on status 200. Any other status leaves it
-                    // showing, and no rows are built.
+                    // The progress bar is hidden on every status. Any other status than 200 shows
+                    // a short message instead, and no rows are built.
                     progressBar1.setVisibility(View.GONE);
                     pojoclps=new ArrayList<POJOCLP>();
 
@@ -317,6 +318,9 @@ public class Fragment_CLP extends Fragment {
 
 
                     }
+                } else {
+                    progressBar1.setVisibility(View.GONE);
+                    Toast.makeText(progressBar1.getContext(), R.string.alert_error, Toast.LENGTH_SHORT).show();
                 }
             }
         };
