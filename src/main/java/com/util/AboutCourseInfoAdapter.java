@@ -56,10 +56,11 @@ public class AboutCourseInfoAdapter  extends RecyclerView.Adapter<AboutCourseInf
 
     @Override
     public void onBindViewHolder(final AboutCourseInfoAdapter.MyViewHolder holder, final int position) {
-        // The name is always set. Header text and divider visibility are set only in some
-        // branches, so a recycled holder can keep the state of the item it showed before.
+        // The name is always set, and the header shows and the divider hides until a branch
+        // below changes them, so a recycled holder keeps nothing of the item it showed before.
         holder.txt_info.setText(pojoAboutCourseArrayList.get(position).getCourseElementName());
         holder.textheader.setVisibility(View.VISIBLE);
+        holder.viewline.setVisibility(View.GONE);
         // The first item has no predecessor, so it always gets a header. Type ids other than 1, 2
         // or 3 leave the header text as it was.
         if(position == 0)
@@ -112,6 +113,7 @@ public class AboutCourseInfoAdapter  extends RecyclerView.Adapter<AboutCourseInf
             if(url == null)
             {
                 holder.mNetworkImageView.setDefaultImageResId(R.drawable.about_vmedu);
+                holder.mNetworkImageView.setImageUrl(null, mImageLoader);
             }else{
                 // encode spaces in the icon URL
                 if(url.contains(" ")){
@@ -128,7 +130,8 @@ public class AboutCourseInfoAdapter  extends RecyclerView.Adapter<AboutCourseInf
                 }
                 // Shows bg_brand while loading and about_vmedu on error, then binds the URL to the
                 // view through the same loader.
-                mImageLoader.get(url,ImageLoader.getImageListener(holder.mNetworkImageView, R.drawable.bg_brand, R.drawable.about_vmedu));
+                holder.mNetworkImageView.setDefaultImageResId(R.drawable.bg_brand);
+                holder.mNetworkImageView.setErrorImageResId(R.drawable.about_vmedu);
                 holder.mNetworkImageView.setImageUrl(url, mImageLoader);
             }
         }catch (Exception e){}

@@ -158,8 +158,8 @@ public class CoursesAdapterSubscrition extends RecyclerView.Adapter<CoursesAdapt
                     }
                     imageurls = result;
                 }
-                mImageLoader.get(imageurls,
-                        ImageLoader.getImageListener(holder.mNetworkImageView, R.drawable.bg_brand, R.drawable.about_vmedu));
+                holder.mNetworkImageView.setDefaultImageResId(R.drawable.bg_brand);
+                holder.mNetworkImageView.setErrorImageResId(R.drawable.about_vmedu);
                 holder.mNetworkImageView.setImageUrl(imageurls, mImageLoader);
             } catch (Exception ex) {
             }
