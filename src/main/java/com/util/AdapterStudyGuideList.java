@@ -102,12 +102,12 @@ public class AdapterStudyGuideList extends ArrayAdapter<ArrayList<String>> {
         if (current_Index == position) {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.box2);
             holder.text_currentchapter.setText("Current slide");
+            holder.text_currentchapter.setVisibility(View.VISIBLE);
             holder.imageViewtickviewdpage.setVisibility(View.VISIBLE);
             holder.text_chapterIndex.setTextColor(context.getResources().getColor(R.color.color_colorwhite));
         } else {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.userpassrect);
-            // text_currentchapter is hidden here and never made visible again, so a recycled row
-            // keeps it hidden even after it becomes current.
+            // text_currentchapter is hidden here and shown again on the current row.
             holder.text_currentchapter.setVisibility(View.GONE);
             holder.imageViewtickviewdpage.setVisibility(View.GONE);
             holder.text_chapterIndex.setTextColor(context.getResources().getColor(R.color.color_progressbar));

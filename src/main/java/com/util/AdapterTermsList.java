@@ -65,10 +65,11 @@ public class AdapterTermsList extends RecyclerView.Adapter<AdapterTermsList.MyVi
     public void onBindViewHolder(MyViewHolder holder, final int listPosition) {
 
         holder.text_chapterIndex.setText((listPosition + 1) + "");
-        // Only mListIndex gets the highlighted background. Others hide text_currentchapter, and
-        // nothing shows it again once its holder is recycled.
+        // Only mListIndex gets the highlighted background and shows text_currentchapter; others
+        // hide it.
         if (listPosition == mListIndex) {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.box2);
+            holder.text_currentchapter.setVisibility(View.VISIBLE);
             holder.text_chapterIndex.setTextColor(context.getResources().getColor(R.color.color_colorwhite));
         } else {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.boxwhite);
