@@ -2,6 +2,7 @@ package com.oblario;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -203,7 +204,11 @@ public class LongRunningTask_Login extends AsyncTask<String, String, String> {
         alertbuilder.setPositiveButton("OK", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.oblario")));
+                try {
+                    con.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.oblario")));
+                } catch (ActivityNotFoundException e) {
+                    e.printStackTrace();
+                }
             }
         });
         alertbuilder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
