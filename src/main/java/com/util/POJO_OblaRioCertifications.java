@@ -36,9 +36,6 @@ public class POJO_OblaRioCertifications implements Parcelable {
 	int CategoryId;
 	int Amount;
 	int CourseLevel;
-	/**
-	 * Returns the field as it is currently held. It is not part of the parcel layout below.
-	 */
 	public int getCourseLevel() {
 		return CourseLevel;
 	}
@@ -100,6 +97,7 @@ public class POJO_OblaRioCertifications implements Parcelable {
 		CategoryName = in.readString();
 		CategoryId = in.readInt();
 		Amount = in.readInt();
+		CourseLevel = in.readInt();
 		// Reads back the single-byte flag; any nonzero value is true.
 		purchasecoursetype = in.readByte() != 0;
 	}
@@ -234,6 +232,7 @@ public class POJO_OblaRioCertifications implements Parcelable {
 		dest.writeString(CategoryName);
 		dest.writeInt(CategoryId);
 		dest.writeInt(Amount);
+		dest.writeInt(CourseLevel);
 		// Stores the boolean as one byte, 1 or 0, read back in the constructor.
 		dest.writeByte((byte) (purchasecoursetype ? 1 : 0));
 	}

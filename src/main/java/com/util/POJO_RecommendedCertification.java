@@ -29,10 +29,6 @@ public class POJO_RecommendedCertification implements Parcelable {
 	int CategoryId;
 	int Amount;
 	int CourseLevel;
-	/**
-	 * Returns the field as it is currently held. It is not among the values written to or read
-	 * from the parcel.
-	 */
 	public int getCourseLevel() {
 		return CourseLevel;
 	}
@@ -75,6 +71,7 @@ public class POJO_RecommendedCertification implements Parcelable {
 		CategoryName = in.readString();
 		CategoryId = in.readInt();
 		Amount = in.readInt();
+		CourseLevel = in.readInt();
 		Thumbnail = in.readString();
 		// The boolean was written as a single byte (1 or 0), so any nonzero byte reads back as
 		// true.
@@ -207,6 +204,7 @@ public class POJO_RecommendedCertification implements Parcelable {
 		dest.writeString(CategoryName);
 		dest.writeInt(CategoryId);
 		dest.writeInt(Amount);
+		dest.writeInt(CourseLevel);
 		dest.writeString(Thumbnail);
 		// Parcel has no boolean writer used here, so the flag is stored as one byte: 1 for true, 0
 		// for false.
