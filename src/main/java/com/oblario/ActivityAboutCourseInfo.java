@@ -75,7 +75,7 @@ public class ActivityAboutCourseInfo extends AppCompatActivity {
 
         // Missing preferences default to 0, and those zeros are sent to the server as custId,
         // courseId and providerTypeId.
-        mPref = getSharedPreferences("Login", 0);
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         mUserId = mPref.getInt("UserId", 0);
         mProviderType = mPref.getInt("ProviderType", 0);
         courseId = mPref.getInt("CourseId", 0);

@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -87,7 +88,7 @@ public class ActivityChapterChange extends AppCompatActivity {
                     else if (type.getObjectTypeId() == 4) i.putExtra("ChapterTestCount", type.getObjectCount());
                     else if (type.getObjectTypeId() == 6) i.putExtra("GlossaryCount", type.getObjectCount());
                 }
-                mPref = getSharedPreferences("Login", 0);
+                mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
                 mPref.edit().putInt("chapterID", courseList.get(position).getChapterId()).apply();
                 startActivity(i);
                 // Finishing keeps this picker off the back stack after a choice.

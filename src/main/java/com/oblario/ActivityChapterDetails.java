@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -45,7 +46,7 @@ public class ActivityChapterDetails extends AppCompatActivity {
         ActivityHomePage.setStatusBarGradiant(this);
         setContentView(R.layout.activity_chapter_details);
 
-        mPref = getSharedPreferences("Login", 0);
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         headerlayout = findViewById(R.id.headerlayout);
         txt_catalogueName = (TextView) headerlayout.findViewById(R.id.txt_heading);

@@ -3,6 +3,7 @@ package com.oblario;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -168,7 +169,7 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
         mSelectAnswerLayout.setVisibility(View.GONE);
         mLayoutJustification = (LinearLayout) findViewById(R.id.layout_justification);
 
-        mPref = getSharedPreferences("Login", 0);
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         mUserName = mPref.getString("UserName", "");
         mUserId = String.valueOf(mPref.getInt("UserId", 0));
         mCourseId = mPref.getInt("CourseId", 0);
@@ -403,7 +404,7 @@ public class ActivityChapterTestExam extends Activity implements View.OnClickLis
             mChapterId = savedInstanceState.getInt("ChapterId");
         } else {
 
-            SharedPreferences loginPref = getSharedPreferences("Login", 0);
+            SharedPreferences loginPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 
             mBrandId = loginPref.getInt("BrandId", 0);
             mCertificationId = loginPref.getInt("CertificationId", 0);

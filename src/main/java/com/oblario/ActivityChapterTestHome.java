@@ -1,6 +1,7 @@
 package com.oblario;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -149,7 +150,7 @@ public class ActivityChapterTestHome extends Activity {
 		mIntent = getIntent();
 		mFooter = mIntent.getStringExtra("Footer");
 
-		mPref = getSharedPreferences("Login", 0);
+		mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		mCourseId = mPref.getInt("CourseId", 0);
 		mProviderType = mPref.getInt("ProviderType", 0);
 

@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -49,7 +50,7 @@ public class ActivityCourseOverView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         ActivityHomePage.setStatusBarGradiant(this);
         setContentView(R.layout.activity_course_overview);
-        mPref = getSharedPreferences("Login", 0);
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         final Intent intent = getIntent();
         // The course's screens show the name under this key.
         mPref.edit().putString("CourseName", intent.getStringExtra("ItemName")).apply();

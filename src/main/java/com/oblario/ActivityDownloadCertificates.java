@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
@@ -58,9 +59,9 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
         setContentView(R.layout.activity_download_certificates);
         UILApplication.applyPreferredLanguage();
 
-        // Mode 0 is Context.MODE_PRIVATE. The same "Login" preferences supply the name, provider
-        // and user fields used in the request URLs.
-        SharedPreferences pref = getSharedPreferences("Login", 0); // 0 - for private mode
+        // The same "Login" preferences supply the name, provider and user fields used in the
+        // request URLs.
+        SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         // Provider type 1 selects the cobrand endpoints in CallAPI, and any other value, including
         // the default 0, selects the other endpoints.
         ProviderType = pref.getInt("ProviderType",0);
@@ -364,8 +365,8 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
                 // The query values are concatenated without URL encoding. A missing string extra
                 // appears as the literal text "null", and a missing int extra appears as 0.
                 VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadPdu, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getcobrandCoursePDU_url) + "FirstName="
-                        + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                        + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                         + getIntent().getIntExtra("CertId", 0)
                         + "&CertName=" + getIntent().getStringExtra("CertName")
                         + "&CertCode=" + getIntent().getStringExtra("CertCode")
@@ -374,13 +375,13 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
                         + "&BrandId=" + getIntent().getIntExtra("BrandId", 0)
                         + "&pducount=" + getIntent().getIntExtra("PDUCount", 0)
                         + "&activityid=" + getIntent().getStringExtra("ActivityId")
-                        + "&vatpname=" + getSharedPreferences("Login", 0).getString("ProviderName", "")
-                        + "&logourl=" + getSharedPreferences("Login", 0).getString("ProviderLogoUrl", ""));
+                        + "&vatpname=" + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("ProviderName", "")
+                        + "&logourl=" + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("ProviderLogoUrl", ""));
 
             } else {
                 VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadPdu, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getvmeduCoursePDU_url) + "FirstName="
-                        + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                        + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                         + getIntent().getIntExtra("CertId", 0)
                         + "&CertName=" + getIntent().getStringExtra("CertName")
                         + "&CertCode=" + getIntent().getStringExtra("CertCode")
@@ -396,8 +397,8 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
 
             mLayoutRcuCertificate.setVisibility(View.VISIBLE);
             VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadRcu, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getvmeducourseRCU_url) + "FirstName="
-                    + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                    + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                    + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                    + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                     + getIntent().getIntExtra("CertId", 0)
                     + "&CertName=" + getIntent().getStringExtra("CertName")
                     + "&CertDate=" + getIntent().getStringExtra("ExamDate")
@@ -414,16 +415,16 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
             if(ProviderType==1) {
 
                 VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadCc, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getcobrandCC_url) + "FirstName="
-                        + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                        + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                        + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                         + getIntent().getIntExtra("CertId", 0)
                         + "&CertName=" + getIntent().getStringExtra("CertName")
                         + "&CertCode=" + getIntent().getStringExtra("CertCode")
                         + "&CertNumber=" + getIntent().getStringExtra("CertNumber")
                         + "&CertDate=" + getIntent().getStringExtra("ExamDate")
                         + "&BrandId=" + getIntent().getIntExtra("BrandId", 0)
-                        + "&vatpname=" + getSharedPreferences("Login", 0).getString("ProviderName", "")
-                        + "&logourl=" + getSharedPreferences("Login", 0).getString("ProviderLogoUrl", ""));
+                        + "&vatpname=" + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("ProviderName", "")
+                        + "&logourl=" + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("ProviderLogoUrl", ""));
 
             }
             else {
@@ -435,8 +436,8 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
                 } else {
 
                     VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadCc, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getVmeduCC_url) + "FirstName="
-                            + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                            + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                            + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                            + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                             + getIntent().getIntExtra("CertId", 0)
                             + "&CertName=" + getIntent().getStringExtra("CertName")
                             + "&CertDate=" + getIntent().getStringExtra("ExamDate")
@@ -451,15 +452,15 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
             // This is the only request that sends the user id. It reads an int that defaults to 0
             // when UserId is not stored.
             VolleyUtils.GET_METHOD(ActivityDownloadCertificates.this, mCallbackDownloadCertificate, getResources().getString(R.string.App_Server) + getResources().getString(R.string.getVmeduCourseCertification_url) + "FirstName="
-                    + getSharedPreferences("Login", 0).getString("FirstName", "") + "&LastName="
-                    + getSharedPreferences("Login", 0).getString("LastName", "") + "&CertId="
+                    + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("FirstName", "") + "&LastName="
+                    + getSharedPreferences("Login", Context.MODE_PRIVATE).getString("LastName", "") + "&CertId="
                     + getIntent().getIntExtra("CertId", 0)
                     + "&CertName=" + getIntent().getStringExtra("CertName")
                     + "&CertCode=" + getIntent().getStringExtra("CertCode")
                     + "&CertNumber=" + getIntent().getStringExtra("CertNumber")
                     + "&CertDate=" + getIntent().getStringExtra("ExamDate")
                     + "&BrandId=" + getIntent().getIntExtra("BrandId", 0)
-                    + "&CustId=" + getSharedPreferences("Login", 0).getInt("UserId",0));
+                    + "&CustId=" + getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("UserId",0));
         }
     }
 }

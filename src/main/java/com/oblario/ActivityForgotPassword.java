@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -88,8 +89,7 @@ public class ActivityForgotPassword extends Activity {
         ActivityHomePage.setStatusBarGradiant(ActivityForgotPassword.this);
         setContentView(R.layout.activity_forgotpassword);
         dialog = new Dialog(ActivityForgotPassword.this);
-        // Mode 0 is MODE_PRIVATE.
-        pref = getSharedPreferences("Login", 0);
+        pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         mLayoutheader = (View) findViewById(R.id.headerlayout);
         edit_useremail=(EditText)findViewById(R.id.edit_username);
         btn_forgotpassword=(Button)findViewById(R.id.btnforgotpassword);

@@ -68,7 +68,7 @@ public class ActivityListOfChapters extends Activity{
 		text_courseName = (TextView) findViewById(R.id.text_courseName);
 		// Course name and level come from the "Login" preferences; level defaults to 1 when
 		// absent.
-		SharedPreferences pref = getSharedPreferences("Login", 0);
+		SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		courseName = pref.getString("CourseName", "");
 		CourseLevel = pref.getInt("CourseLevel", 1);
 		

@@ -50,7 +50,7 @@ public class ActivityListOfStudyGuides extends Activity {
 		mSeperatorBelowList = (View) findViewById(R.id.seperatorbelowlist);
 		mListViewStudyGuides = (ListView) findViewById(R.id.list_studyGuides);
 
-		mPref = getSharedPreferences("Login", 0);
+		mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		
 		headerlayout = (View) findViewById(R.id.headerlayout);
 		relativeback = (View) headerlayout.findViewById(R.id.relativeback);

@@ -95,7 +95,7 @@ public class ActivityLogin extends Activity {
 		// Must run right after setContentView and before any listener is attached;
 		// forgot_clickhere, signup and btnLogin are null until it binds them.
 		refreshViews_newLanguage();
-		pref = getSharedPreferences("Login", 0);
+		pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		spinner_preferredlanguage = (Spinner) findViewById(R.id.spinner_preferredlanguage);
 		ArrayList<String> preferredlanguage = new ArrayList<String>();
 		preferredlanguage.add(getResources().getString(R.string.language_English));
@@ -139,7 +139,7 @@ public class ActivityLogin extends Activity {
 					UILApplication.display_GeneralDialog(ActivityLogin.this,
 							errmesg, "OK", "");
 				} else {
-					pref = getSharedPreferences("Login", 0);
+					pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 					SharedPreferences.Editor edwt = pref.edit();
 					if (status && forcelogin) {
 
@@ -191,7 +191,7 @@ public class ActivityLogin extends Activity {
 							
 							String str = UILApplication.getPreferredLanguage();
 							UILApplication.updatePreferredLanguage("en");
-							SharedPreferences pref = getSharedPreferences("Login", 0);
+							SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 							// Compares the language held before the update with the stored one
 							// after it; a change restarts this screen so strings reload in the new
 							// locale.
@@ -203,7 +203,7 @@ public class ActivityLogin extends Activity {
 							
 							String str = UILApplication.getPreferredLanguage();
 							UILApplication.updatePreferredLanguage("es");
-							SharedPreferences pref = getSharedPreferences("Login", 0);
+							SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 							if (!(str.equals(pref.getString("PreferredLanguage", "en")))) {
 								finish();
 								startActivity(getIntent());
@@ -214,7 +214,7 @@ public class ActivityLogin extends Activity {
 							
 							String str = UILApplication.getPreferredLanguage();
 							UILApplication.updatePreferredLanguage("pt");
-							SharedPreferences pref = getSharedPreferences("Login", 0);
+							SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 							if (!(str.equals(pref.getString("PreferredLanguage", "en")))) {
 								finish();
 								startActivity(getIntent());
@@ -224,7 +224,7 @@ public class ActivityLogin extends Activity {
 							
 							String str = UILApplication.getPreferredLanguage();
 							UILApplication.updatePreferredLanguage("fr");
-							SharedPreferences pref = getSharedPreferences("Login", 0);
+							SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 							if (!(str.equals(pref.getString("PreferredLanguage", "en")))) {
 								finish();
 								startActivity(getIntent());
@@ -234,7 +234,7 @@ public class ActivityLogin extends Activity {
 							
 							String str = UILApplication.getPreferredLanguage();
 							UILApplication.updatePreferredLanguage("de");
-							SharedPreferences pref = getSharedPreferences("Login", 0);
+							SharedPreferences pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 							if (!(str.equals(pref.getString("PreferredLanguage", "en")))) {
 								finish();
 								startActivity(getIntent());

@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -36,9 +37,8 @@ public class ActivityRegistrationSuccess extends AppCompatActivity {
         mTxt_amount=findViewById(R.id.txt_amount);
         mTextthankyou=findViewById(R.id.textthankyou);
         mTxt_verificationsuccess=findViewById(R.id.txt_verificationsuccess);
-        // Mode 0 is MODE_PRIVATE. "Login" is the preference file the other screens also read for
-        // user and course details.
-        mPref = getSharedPreferences("Login", 0);
+        // "Login" is the preference file the other screens also read for user and course details.
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         mProviderType =mPref.getInt("ProviderType",0);
         // The launching intent must carry PageTitle, because equalsIgnoreCase is called on it
         // directly. Only the "Payment Success" title switches to the payment layout. Any other

@@ -101,7 +101,7 @@ public class ActivitySearch extends AppCompatActivity {
         relativeclose=findViewById(R.id.relativeclose);
         mLayoutProgress.setVisibility(View.GONE);
 
-        mPref =getSharedPreferences("Login", 0);
+        mPref =getSharedPreferences("Login", Context.MODE_PRIVATE);
         mUserId =mPref.getInt("UserId",0);
         pojoProgramLists = new ArrayList<POJOProgramList>();
 

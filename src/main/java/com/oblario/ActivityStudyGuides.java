@@ -2,6 +2,7 @@ package com.oblario;
 
 import android.annotation.SuppressLint;
 import android.app.DownloadManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -139,7 +140,7 @@ public class ActivityStudyGuides extends FragmentActivity implements View.OnTouc
 		mProgressbar = (ProgressBar) this.headerlayout.findViewById(R.id.progressbar);
 		this.txt_catalogueName.setText("STUDY GUIDES");
 		mFooter = mIntent.getStringExtra("Footer");
-		mPref = getSharedPreferences("Login", 0);
+		mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		mCourseId = mPref.getInt("CourseId", 0);
 		mUserId = mPref.getInt("UserId", 0);
 		mCustomerCourseId = mPref.getInt("customerCourseId", 0);

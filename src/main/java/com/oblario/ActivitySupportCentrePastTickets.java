@@ -63,7 +63,7 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
         // null. "PastTickets" selects support tickets; any other value selects email
         // communications.
         mFromScreen = getIntent().getStringExtra("FromScreen");
-        mPref = getSharedPreferences("Login", 0);
+        mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         mTxtNoData = findViewById(R.id.text_nopasttickets);
         mTxtTitle = findViewById(R.id.header_texttitle);
 

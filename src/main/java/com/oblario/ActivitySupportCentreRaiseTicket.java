@@ -113,7 +113,7 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
         setContentView(R.layout.activity_raiseticket);
 
         UILApplication.applyPreferredLanguage();
-        pref = getSharedPreferences("Login", 0);
+        pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
         headerLayout = findViewById(R.id.layout_header);
         txt_title = (TextView) findViewById(R.id.header_texttitle);
         txt_title.setText(getResources().getString(R.string.text_raiseticket));
@@ -543,7 +543,7 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
                 if(pref.getInt("LoginType", 0) == 0)
                     hashMap_SubmitTicket.add(new BasicNameValuePair("UserId", pref.getInt("UserId", 0) + ""));
                 else
-                    hashMap_SubmitTicket.add(new BasicNameValuePair("UserId", getSharedPreferences("Login", 0).getInt("ATP_Id", 0) + ""));
+                    hashMap_SubmitTicket.add(new BasicNameValuePair("UserId", getSharedPreferences("Login", Context.MODE_PRIVATE).getInt("ATP_Id", 0) + ""));
                 // The attachment label doubles as the file name. It is compared with the literal
                 // English default, so under another language the localized default text would be
                 // sent as FileType.

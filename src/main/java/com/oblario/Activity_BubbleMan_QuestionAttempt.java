@@ -735,7 +735,7 @@ public class Activity_BubbleMan_QuestionAttempt extends Activity{
 		casestudyObject.CaseStudyId = pojo_casestudyModel.CaseStudyId;
 		casestudyObject.CaseStudyTypeId=pojo_casestudyModel.CaseStudyTypeId;
 		casestudyObject.CustomerAnswer=answer;
-		SharedPreferences preferences=getSharedPreferences("Login",0);
+		SharedPreferences preferences=getSharedPreferences("Login",Context.MODE_PRIVATE);
 		casestudyObject.CustomerCourseId= preferences.getInt("customerCourseId",0);
 		casestudyObject.QuestionId=list_questions.get(question_index).QuestionId;
 		return casestudyObject;

@@ -83,7 +83,7 @@ public class Activity_CaseStudy_AddNew extends Activity {
 		gson = new Gson();
 		edit_scenario = (EditText) findViewById(R.id.edit_scenario);
 		edit_casestudyname = (EditText) findViewById(R.id.edit_casestudyname);
-		pref = getSharedPreferences("Login", 0);
+		pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		vendorId = pref.getInt("VendorId", 0);
 		certificationId = pref.getInt("CertificationId", 0);
 		btn_submit = (Button) findViewById(R.id.btn_submit);
@@ -306,7 +306,7 @@ public class Activity_CaseStudy_AddNew extends Activity {
 		int position = spinner_category.getSelectedItemPosition();
 		if (position >= 0 && position < list_categories.size())
 			ins_mb.CaseStudyCategoryId = list_categories.get(position).CSCategoryId;
-		ins_mb.CustomerCourseId = getSharedPreferences("Login", 0).getInt(
+		ins_mb.CustomerCourseId = getSharedPreferences("Login", Context.MODE_PRIVATE).getInt(
 				"customerCourseId", 0);
 		ins_mb.CaseStudyName = edit_casestudyname.getText().toString();
 		ins_mb.CaseStudyScenario = edit_scenario.getText()

@@ -86,7 +86,7 @@ public class Activity_Terms extends Activity {
 
 		Footer = in.getStringExtra("Footer");
 
-		pref = getSharedPreferences("Login", 0);
+		pref = getSharedPreferences("Login", Context.MODE_PRIVATE);
 		LanguageId = pref.getInt("LanguageId", 1);
 		CourseId = pref.getInt("CourseId", 0);
 

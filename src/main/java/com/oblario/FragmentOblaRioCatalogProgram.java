@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -103,7 +104,7 @@ public class FragmentOblaRioCatalogProgram extends Fragment{
         relativesearch.setVisibility(View.GONE);
         img_backarrow = (ImageView) headerlayout.findViewById(R.id.img_backarrow);
         mPref = getActivity().getSharedPreferences("Login",
-                0);
+                Context.MODE_PRIVATE);
         // The category id is read from the "CourseList" argument. It is 0 if that key is absent.
         categoryID = getArguments().getInt("CourseList");
 

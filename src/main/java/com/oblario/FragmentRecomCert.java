@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -40,7 +41,7 @@ public class FragmentRecomCert extends Fragment{
                 .inflate(R.layout.fragment_fragment_recom_cert, container, false);
 
         mPref = getActivity().getSharedPreferences("Login",
-                0);
+                Context.MODE_PRIVATE);
         headerlayout = rootview.findViewById(R.id.headerlayout);
         horizontal_recycler_view = (RecyclerView) rootview.findViewById(R.id.horizontal_recycler_view);
 

@@ -1,6 +1,7 @@
 package com.oblario;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -101,7 +102,7 @@ public class FragmentSupportCentreHomePage extends Fragment {
         mLayoutCommunications=(RelativeLayout)rootView.findViewById(R.id.layout_communications);
         mNameValuePairs = new ArrayList <>(2);
         // Values read from the "Login" preferences: UserId, UserName and gcmtoken.
-        mPref = getActivity().getSharedPreferences("Login", 0);
+        mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
         mTxtTitle=(TextView)rootView.findViewById(R.id.txt_title);
         mTxtTitle.setVisibility(View.VISIBLE);
         mTxtTitle.setText(getResources().getString(R.string.title_support));

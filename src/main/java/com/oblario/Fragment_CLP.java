@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -102,7 +103,7 @@ public class Fragment_CLP extends Fragment {
 
         // Login preferences supply UserId and PackageId for the requests. Taps on programs write
         // course ids into them before ActivityCourseOverView is opened.
-        mPref=getActivity().getSharedPreferences("Login",0);
+        mPref=getActivity().getSharedPreferences("Login",Context.MODE_PRIVATE);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -37,7 +37,7 @@ public class LongRunningTaskGcmToken extends AsyncTask<Void,Void,Void> {
         try {
             token = instanceID.getToken(SENDER_ID, "GCM", null);
             if(token != null && !token.isEmpty()){
-                SharedPreferences pref = context.getSharedPreferences(SHARD_PREF,0);
+                SharedPreferences pref = context.getSharedPreferences(SHARD_PREF, Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = pref.edit();
                 editor.putString(GCM_TOKEN,token);
                 editor.apply();

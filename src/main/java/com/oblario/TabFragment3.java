@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -48,7 +49,7 @@ public class TabFragment3 extends Fragment {
         // container.
         View rootView = inflater.inflate(R.layout.tab_fragment_3, container, false);
 
-        mPref = getActivity().getSharedPreferences("Login", 0);
+        mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         horizontal_recycler_view = (RecyclerView) rootView.findViewById(R.id.horizontal_recycler_view);
 
@@ -77,7 +78,7 @@ public class TabFragment3 extends Fragment {
 
         mListChapters = new ArrayList<>();
         mListChapters = getArguments().getParcelableArrayList("CourseList");
-        mPref = getActivity().getSharedPreferences("Login", 0);
+        mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
         horizontal_recycler_view = (RecyclerView) rootView.findViewById(R.id.horizontal_recycler_view);
 
         img_completed = (ImageView) rootView.findViewById(R.id.img_completed);

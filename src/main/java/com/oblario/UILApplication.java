@@ -64,7 +64,7 @@ public class UILApplication
     @Override
     public void onCreate() {
         System.out.println("Application Called");
-        getSharedPreferences("Login", 0);
+        getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         super.onCreate();
         CastManager.initialize(this);
@@ -117,7 +117,7 @@ public class UILApplication
         Resources res = MyApp.getResources();
         DisplayMetrics dm = res.getDisplayMetrics();
         Configuration conf = res.getConfiguration();
-        SharedPreferences mPref = MyApp.getSharedPreferences("Login", 0);
+        SharedPreferences mPref = MyApp.getSharedPreferences("Login", Context.MODE_PRIVATE);
 
         // Ids map 2 to es, 3 to pt, 4 to fr and 5 to de, the reverse of updatePreferredLanguage; 1
         // and any unknown id fall back to English.
@@ -154,7 +154,7 @@ public class UILApplication
         android.content.res.Configuration conf = res.getConfiguration();
         // Reads the language code string rather than the numeric id, defaulting to "en" when none
         // is stored.
-        conf.locale = new Locale(getInstance().getSharedPreferences("Login", 0).getString("PreferredLanguage", "en"));
+        conf.locale = new Locale(getInstance().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("PreferredLanguage", "en"));
         Locale.setDefault(conf.locale);
         res.updateConfiguration(conf, dm);
     }
@@ -164,7 +164,7 @@ public class UILApplication
      * is stored with id 4. Unknown codes keep their text but get id 1.
      */
     public static void updatePreferredLanguage(String preferredLanguage) {
-        SharedPreferences mPref = getInstance().getSharedPreferences("Login", 0);
+        SharedPreferences mPref = getInstance().getSharedPreferences("Login", Context.MODE_PRIVATE);
         switch (preferredLanguage) {
             case "en":
                 LanguageId = 1;
@@ -195,7 +195,7 @@ public class UILApplication
     }
 
     public static String getPreferredLanguage() {
-        return getInstance().getSharedPreferences("Login", 0).getString("PreferredLanguage", "en");
+        return getInstance().getSharedPreferences("Login", Context.MODE_PRIVATE).getString("PreferredLanguage", "en");
     }
 
     public static void display_Dialog_DuplicateSession(Context _context,

@@ -1,5 +1,6 @@
 package com.oblario;
 
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
@@ -86,7 +87,7 @@ public class fragment_CLPCataloguePrograms extends Fragment {
          txt_catalogueName.setVisibility(View.GONE);
          txt_catalogueDesc = (TextView) headerlayout.findViewById(R.id.txt_catalogueDesc);
          img_backarrow = (ImageView) headerlayout.findViewById(R.id.img_backarrow);
-         mPref = this.getActivity().getSharedPreferences("Login", 0);
+         mPref = this.getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
          Bundle bundle = this.getArguments();
          // Arguments must be set with "CategoryID"; getArguments() returns null otherwise and this
          // line throws. A missing key yields 0, which matches no header image.

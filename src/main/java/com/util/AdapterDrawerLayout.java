@@ -75,7 +75,7 @@ public class AdapterDrawerLayout extends RecyclerView.Adapter<AdapterDrawerLayou
      */
     public AdapterDrawerLayout(Context context) {
         this.context = context;
-        this.pref=context.getSharedPreferences("Login",0);
+        this.pref=context.getSharedPreferences("Login",Context.MODE_PRIVATE);
         mNavTitles = new String[]{context.getResources().getString(R.string.text_aboutsmstudy),
                 context.getResources().getString(R.string.text_managesubscription),
                 context.getResources().getString(R.string.text_refer_friend),
