@@ -71,7 +71,6 @@ public class TabFragment1 extends Fragment {
         // "CourseList" must be present for the chosen mode, since a missing key gives null and the
         // loop below would throw.
         if (value.equals("MY COURSES")) {
-            mListChapters = new ArrayList<>();
             mListChapters = getArguments().getParcelableArrayList("CourseList");
 
             for (int i=0;i<mListChapters.size(); i++) {
@@ -82,7 +81,6 @@ public class TabFragment1 extends Fragment {
                         mListChapters.get(i).getCourse_ValidFrom(),mListChapters.get(i).getLastModifiedDate()));
             }
         } else if (value.equals("My Certifications")) {
-            mListCert = new ArrayList<>();
             mListCert = getArguments().getParcelableArrayList("CourseList");
 
             for (int i=0;i<mListCert.size(); i++) {

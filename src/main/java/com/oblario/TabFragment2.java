@@ -70,7 +70,6 @@ public class TabFragment2 extends Fragment {
         // "CourseList" must be present for the chosen mode, since a missing key gives null and the
         // loop below would throw.
         if (value.equals("MY COURSES")) {
-            mListChapters = new ArrayList<>();
             mListChapters = getArguments().getParcelableArrayList("CourseList");
 
             for (int i = 0; i< mListChapters.size(); i++) {
@@ -81,7 +80,6 @@ public class TabFragment2 extends Fragment {
                         mListChapters.get(i).getCourse_ValidFrom(), mListChapters.get(i).getLastModifiedDate()));
             }
         } else if (value.equals("My Certifications")) {
-            mListCert = new ArrayList<>();
             mListCert = getArguments().getParcelableArrayList("CourseList");
 
             for (int j = 0; j< mListCert.size(); j++) {

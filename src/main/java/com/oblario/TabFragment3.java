@@ -69,14 +69,11 @@ public class TabFragment3 extends Fragment {
         // value or the lists null and the comparisons below fail.
         value = getArguments().getString("KeyValue");
 
-        mListCert = new ArrayList<>();
         // Both lists are filled from the same "CourseList" argument, so whichever type the
-        // caller put there is what both fields hold; the fresh ArrayList above is replaced at
-        // once.
+        // caller put there is what both fields hold.
         mListCert = getArguments().getParcelableArrayList("CourseList");
 
 
-        mListChapters = new ArrayList<>();
         mListChapters = getArguments().getParcelableArrayList("CourseList");
         mPref = getActivity().getSharedPreferences("Login", Context.MODE_PRIVATE);
         horizontal_recycler_view = (RecyclerView) rootView.findViewById(R.id.horizontal_recycler_view);

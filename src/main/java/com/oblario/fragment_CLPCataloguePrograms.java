@@ -167,7 +167,6 @@ public class fragment_CLPCataloguePrograms extends Fragment {
                      pojoclps = gson.fromJson(result, listType);
 
                      courseList  = new ArrayList<>();
-                     courseList  = new ArrayList<>();
                      // Title and count are set on every pass, so the last item's category name
                      // wins; with zero items the title and count text keep their previous values.
                      for (int i = 0; i < pojoclps.size(); i++) {
