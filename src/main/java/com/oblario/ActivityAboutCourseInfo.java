@@ -145,10 +145,10 @@ public class ActivityAboutCourseInfo extends AppCompatActivity {
                     case 200:
                         mListAboutCourseInfo = new ArrayList<>();
 
-                        Gson gsonTrivandrum = new Gson();
+                        Gson gson = new Gson();
                         Type type = new TypeToken<ArrayList<POJOAboutCourse>>() {
                         }.getType();
-                        mListAboutCourseInfo = gsonTrivandrum.fromJson(result, type);
+                        mListAboutCourseInfo = gson.fromJson(result, type);
 
 
                         aboutCourseInfoAdapter = new AboutCourseInfoAdapter(ActivityAboutCourseInfo.this, mListAboutCourseInfo);

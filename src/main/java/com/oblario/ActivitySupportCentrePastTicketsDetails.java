@@ -880,12 +880,12 @@ public class ActivitySupportCentrePastTicketsDetails extends FragmentActivity im
 
 
             }
-            File pdf = mSelectedImage.toString().contains("load") ? new File(mDownloadDir, mAttachmentFile) : new File(mAttachmentFile);
+            File attachment = mSelectedImage.toString().contains("load") ? new File(mDownloadDir, mAttachmentFile) : new File(mAttachmentFile);
             // The size is in KB, so the limit is just under 2000 KB. For example, a file of
             // 2,048,000 bytes gives 2000 and is rejected. A path that does not exist gives size 0
             // and passes this check.
-            long vv = getFileSize(pdf) / 1024;
-            if (vv < 2000) {
+            long value = getFileSize(attachment) / 1024;
+            if (value < 2000) {
                 // The extension check is case-sensitive. Only the all-lower and all-upper forms
                 // listed here are accepted, so ".Jpg" falls through to the unsupported-image
                 // toast.

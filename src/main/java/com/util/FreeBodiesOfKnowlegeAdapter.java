@@ -143,16 +143,16 @@ public class FreeBodiesOfKnowlegeAdapter extends RecyclerView.Adapter<FreeBodies
                 holder.spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                        int LongClickedPosition = Integer.parseInt(parent.getTag().toString());
+                        int RowPosition = Integer.parseInt(parent.getTag().toString());
 
 
                         // Only rows 0 and 2 react to the spinner. Row 0 maps to Spanish entry 0
                         // and row 2 maps to Spanish entry 1; any other row ignores the selection.
-                        if((LongClickedPosition==0)&&(position==1)) {
+                        if((RowPosition==0)&&(position==1)) {
                             // The detail string is built as chapters then pages, for example "12
                             // Chapters | 300 Pages".
-                            dataSet.get(LongClickedPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getNoOfPages()+" Pages");
-                            dataSet.get(LongClickedPosition).setCourseName(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getBOKName());
+                            dataSet.get(RowPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getNoOfPages()+" Pages");
+                            dataSet.get(RowPosition).setCourseName(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(0).getBOKName());
 
 
 
@@ -160,23 +160,23 @@ public class FreeBodiesOfKnowlegeAdapter extends RecyclerView.Adapter<FreeBodies
                             notifyDataSetChanged();
 
 
-                        }else if((LongClickedPosition==2)&&position==1)
+                        }else if((RowPosition==2)&&position==1)
                         {
-                            dataSet.get(LongClickedPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getNoOfPages()+" Pages");
-                            dataSet.get(LongClickedPosition).setCourseName(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getBOKName());
+                            dataSet.get(RowPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getNoOfPages()+" Pages");
+                            dataSet.get(RowPosition).setCourseName(pojoFreeBodiesOfKnowledgeListsSpanishCourse.get(1).getBOKName());
 
 
 
 
                             notifyDataSetChanged();
 
-                        }else if((LongClickedPosition==0)&&position==0) {
+                        }else if((RowPosition==0)&&position==0) {
 
 
                             // Choosing English restores the row from the default list at the same
                             // index.
-                            dataSet.get(LongClickedPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getNoOfPages()+" Pages");
-                            dataSet.get(LongClickedPosition).setCourseName(pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getBOKName());
+                            dataSet.get(RowPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getNoOfPages()+" Pages");
+                            dataSet.get(RowPosition).setCourseName(pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getBOKName());
 
 
 
@@ -184,10 +184,10 @@ public class FreeBodiesOfKnowlegeAdapter extends RecyclerView.Adapter<FreeBodies
                             notifyDataSetChanged();
 
 
-                        }else if((LongClickedPosition==2)&&position==0)
+                        }else if((RowPosition==2)&&position==0)
                         {
-                            dataSet.get(LongClickedPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getNoOfPages()+" Pages");
-                            dataSet.get(LongClickedPosition).setCourseName(pojoFreeBodiesOfKnowledgeLists.get(LongClickedPosition).getBOKName());
+                            dataSet.get(RowPosition).setCourseDetail(pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getNoOfChapters()+" Chapters"+" | "+pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getNoOfPages()+" Pages");
+                            dataSet.get(RowPosition).setCourseName(pojoFreeBodiesOfKnowledgeLists.get(RowPosition).getBOKName());
 
 
                             notifyDataSetChanged();
