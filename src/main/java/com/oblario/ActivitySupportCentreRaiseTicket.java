@@ -188,16 +188,9 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
                         }
                         // A list with only the prompt means the server returned no courses. The
                         // spinner then shows only the prompt and is disabled.
-                        if(list_courseNames.size() > 1) {
-
-                            ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ActivitySupportCentreRaiseTicket.this, android.R.layout.simple_spinner_dropdown_item, list_courseNames);
-                            spinner_Courses.setAdapter(dataAdapter);
-                            spinner_Courses.setEnabled(true);
-
-                        } else {
-                            spinner_Courses.setAdapter(new ArrayAdapter<String>(ActivitySupportCentreRaiseTicket.this, android.R.layout.simple_spinner_dropdown_item, list_courseNames));
-                            spinner_Courses.setEnabled(false);
-                        }
+                        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(ActivitySupportCentreRaiseTicket.this, android.R.layout.simple_spinner_dropdown_item, list_courseNames);
+                        spinner_Courses.setAdapter(dataAdapter);
+                        spinner_Courses.setEnabled(list_courseNames.size() > 1);
 
                         // Categories are fetched only after courses arrive, and brandID is used in
                         // the URL. In the hidden-brand path brandID may still be unset here, and
@@ -432,10 +425,10 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
 
                     // Same rule as courses: the category spinner is enabled only when at least one
                     // real category came back.
+                    dataAdapter_Category = new CustomSpinnerAdapter(ActivitySupportCentreRaiseTicket.this, R.layout.model_categoryspinner, list_category);
+                    spinner_Category.setAdapter(dataAdapter_Category);
                     if(list_category.size() > 1) {
 
-                        dataAdapter_Category = new CustomSpinnerAdapter(ActivitySupportCentreRaiseTicket.this, R.layout.model_categoryspinner, list_category);
-                        spinner_Category.setAdapter(dataAdapter_Category);
                         if (checkvalue) {
                             // Same preselection for categories, which needs at least 8 entries
                             // including the prompt.
@@ -445,8 +438,6 @@ public class ActivitySupportCentreRaiseTicket extends AppCompatActivity implemen
                         spinner_Category.setEnabled(true);
 
                     } else {
-                        dataAdapter_Category = new CustomSpinnerAdapter(ActivitySupportCentreRaiseTicket.this, R.layout.model_categoryspinner, list_category);
-                        spinner_Category.setAdapter(dataAdapter_Category);
                         spinner_Category.setEnabled(false);
                     }
 
