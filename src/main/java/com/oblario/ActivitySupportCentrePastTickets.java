@@ -136,10 +136,7 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
                         }
                         else {
 
-                            mTxtNoData.setVisibility(View.VISIBLE);
-                            mBtnRetry.setVisibility(View.VISIBLE);
-                            mLayoutProgress.setVisibility(View.GONE);
-                            mListViewPastTickets.setVisibility(View.GONE);
+                            showNoData();
 
                         }
 
@@ -159,10 +156,7 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
                 }
                 else {
 
-                    mTxtNoData.setVisibility(View.VISIBLE);
-                    mBtnRetry.setVisibility(View.VISIBLE);
-                    mListViewPastTickets.setVisibility(View.GONE);
-                    mLayoutProgress.setVisibility(View.GONE);
+                    showNoData();
                 }
             }
         };
@@ -195,10 +189,7 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
                         {
 
 
-                            mTxtNoData.setVisibility(View.VISIBLE);
-                            mBtnRetry.setVisibility(View.VISIBLE);
-                            mLayoutProgress.setVisibility(View.GONE);
-                            mListViewPastTickets.setVisibility(View.GONE);
+                            showNoData();
 
                         }
 
@@ -217,10 +208,7 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
                 }
                 else {
 
-                    mTxtNoData.setVisibility(View.VISIBLE);
-                    mBtnRetry.setVisibility(View.VISIBLE);
-                    mListViewPastTickets.setVisibility(View.GONE);
-                    mLayoutProgress.setVisibility(View.GONE);
+                    showNoData();
                 }
             }
         };
@@ -622,6 +610,15 @@ public class ActivitySupportCentrePastTickets extends AppCompatActivity implemen
             ImageView image_ticketCategory;
             TextView text_ticketCategory;
         }
+    }
+
+    /** Shows the no-data text with retry in place of the list and the progress layout. */
+    private void showNoData()
+    {
+        mTxtNoData.setVisibility(View.VISIBLE);
+        mBtnRetry.setVisibility(View.VISIBLE);
+        mLayoutProgress.setVisibility(View.GONE);
+        mListViewPastTickets.setVisibility(View.GONE);
     }
 
     /**
