@@ -33,6 +33,7 @@ import androidx.cardview.widget.CardView;
 import com.daimajia.androidanimations.library.Techniques;
 import com.daimajia.androidanimations.library.YoYo;
 import com.util.ApiResultCallback;
+import com.util.PasswordHash;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -129,7 +130,7 @@ TextView title,message,message2;
 		new_password=edit_newpassword.getText().toString();
 		confirm_password=edit_confirmpassword.getText().toString();
 		if(!Old_password.trim().equals("")&&!new_password.trim().equals("")&&!confirm_password.trim().equals("")){
-			if(new_password.equals(confirm_password)&&Old_password.equals(mPassword)) {
+			if(new_password.equals(confirm_password)&&PasswordHash.matches(Old_password, mPassword)) {
 			notmatch.setVisibility(View.GONE);
 			oldpass.setVisibility(View.GONE);
 			edit_oldpassword.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -139,7 +140,7 @@ TextView title,message,message2;
 			download = new Downloaddata();
 			download.execute();
 			}else {
-				if(!Old_password.equals(mPassword))
+				if(!PasswordHash.matches(Old_password, mPassword))
 				{
 					oldpass.setVisibility(View.VISIBLE);
 					oldpass.setText(getResources().getString(R.string.alert_oldpasswordunmatch));
@@ -241,7 +242,7 @@ TextView title,message,message2;
 		protected void onPostExecute(String result) {
 			pdialog.dismiss();
 			if (result.contains("200")) {
-				pref.edit().putString("Password", new_password).apply();
+				pref.edit().putString("Password", PasswordHash.hash(new_password)).apply();
 				updatedialog();
 
 			} else

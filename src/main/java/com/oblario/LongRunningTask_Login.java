@@ -14,6 +14,7 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.util.CallbackInterface;
+import com.util.PasswordHash;
 import com.util.Version;
 
 import java.util.ArrayList;
@@ -183,7 +184,7 @@ public class LongRunningTask_Login extends AsyncTask<String, String, String> {
             SharedPreferences.Editor editor = pref.edit();
             editor.putString("FirstName", obj.getString("FirstName"));
             editor.putString("UserName", obj.getString("Email"));
-            editor.putString("Password", Password);
+            editor.putString("Password", PasswordHash.hash(Password));
             editor.putString("LastName", obj.getString("LastName"));
             editor.putString("SessionId",obj.getString("SessionId"));
             editor.putBoolean("ChangePassword",obj.getBoolean("ChangePassword"));

@@ -157,7 +157,7 @@ public class LongRunningTaskLogin extends AsyncTask<String, String, String> {
             editor.putString("FirstName", jsonObject.getString("FirstName")); // Storing string
             editor.putString("UserName", jsonObject.getString("Email")); // Storing
             // string
-            editor.putString("Password", Password); // Storing string
+            editor.putString("Password", PasswordHash.hash(Password)); // Storing its hash
             editor.putString("LastName", jsonObject.getString("LastName"));   // Storing string
             editor.putString("SessionId", jsonObject.getString("SessionId")); // Storing string
             editor.putBoolean("ChangePassword", jsonObject.getBoolean("ChangePassword"));

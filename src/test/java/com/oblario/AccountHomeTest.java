@@ -17,6 +17,8 @@ import android.widget.EditText;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.util.PasswordHash;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -89,7 +91,8 @@ public class AccountHomeTest {
         done.findViewById(R.id.retry).performClick();
         AppHarness.idleUntil(() -> !done.isShowing(), 5000);
         assertTrue(page.isFinishing());
-        assertEquals("Tomas#2025", page.getSharedPreferences("Login", 0).getString("Password", ""));
+        String kept = page.getSharedPreferences("Login", 0).getString("Password", "");
+        assertTrue(!kept.contains("Tomas#2025") && PasswordHash.matches("Tomas#2025", kept));
 
         Activity login = AppHarness.loginScreen();
         ((EditText) login.findViewById(R.id.edit_username)).setText("tomas.novak@example.com");

@@ -55,7 +55,7 @@ public class SignInTest {
         assertEquals(AppHarness.backend().currentSession(1001), pref.getString("SessionId", ""));
         assertEquals(1001, pref.getInt("UserId", 0));
         assertEquals("anna.keller@example.com", pref.getString("UserName", ""));
-        assertEquals("Anna#2024", pref.getString("Password", ""));
+        assertFalse("the password is kept only as a hash", pref.getString("Password", "").contains("Anna#2024"));
         assertTrue(pref.getString("FirstName", "").equals("Anna") && pref.getString("LastName", "").equals("Keller"));
     }
 }
