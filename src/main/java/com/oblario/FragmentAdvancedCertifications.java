@@ -146,6 +146,9 @@ public class FragmentAdvancedCertifications extends Fragment {
         callbackadvancecertification = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int statusCode) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Any status other than 200 hides the progress bar and shows a short message; the
                 // list stays empty.
                 if (statusCode == 200) {

@@ -143,6 +143,9 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
         callbackGetFreeBodiesOfKnowledgeSpanishCourse = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Any non-200 status is ignored, leaving the list null.
                 if(status == 200){
                     pojoGetFreeBodiesOfKnowledgeListSpanishCourse = new ArrayList<>();
@@ -162,6 +165,9 @@ public class FragmentFreeBodiesOfKnowledge extends Fragment {
         callbackGetFreeBodiesOfKnowledge = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(status == 200){
                     pojoGetFreeBodiesOfKnowledgeList = new ArrayList<>();
                     Gson gson = new Gson();

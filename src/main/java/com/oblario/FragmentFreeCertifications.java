@@ -74,6 +74,9 @@ public class FragmentFreeCertifications extends Fragment {
         callbackfreecertification = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (status == 200) {
                     // Any status other than 200 also hides the progress bar, and shows a short
                     // message.
@@ -147,6 +150,9 @@ public class FragmentFreeCertifications extends Fragment {
         callbackadvancecertification = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (status == 200) {
                     progressBar1.setVisibility(View.GONE);
                     pojoAdvanceCertifications = new ArrayList<>();

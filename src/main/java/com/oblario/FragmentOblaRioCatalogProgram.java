@@ -166,6 +166,9 @@ public class FragmentOblaRioCatalogProgram extends Fragment{
         callback = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int statusCode) {
+                if (!isAdded()) {
+                    return;
+                }
                 if (statusCode == 200) {
                     mprogressBar.setVisibility(View.GONE);
                     pojosmstudyypartners = new ArrayList<POJOSMSTUDYYPARTNER>();

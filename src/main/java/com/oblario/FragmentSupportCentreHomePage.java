@@ -115,6 +115,9 @@ public class FragmentSupportCentreHomePage extends Fragment {
         {
             @Override
             public void getResult_Callback(String result, int responseCode) {
+                if (!isAdded()) {
+                    return;
+                }
                 // Any code other than 200 shows the server-down dialog, and no cards are built.
                 if(responseCode==200)
                 {
@@ -167,6 +170,9 @@ public class FragmentSupportCentreHomePage extends Fragment {
         {
             @Override
             public void getResult_Callback(String result, int responseCode) {
+                if (!isAdded()) {
+                    return;
+                }
                 // A non-200 reply is ignored, which leaves the counts at 0 and never starts the
                 // notification request.
                 if (responseCode == 200) {
@@ -217,6 +223,11 @@ public class FragmentSupportCentreHomePage extends Fragment {
             // under "gcmtoken" at that moment.
             @Override
             public void getResult_Callback(String result, int responseCode) {
+                // Left before the token came: it is fetched and registered on the next visit.
+                if (!isAdded()) {
+                    mPref.edit().remove("gcmtoken").apply();
+                    return;
+                }
                 // Rebuilds the shared pair list from scratch, which drops any pairs added earlier
                 // by swipes.
                 mNameValuePairs = new ArrayList <>(2);

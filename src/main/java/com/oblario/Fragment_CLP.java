@@ -166,6 +166,9 @@ public class Fragment_CLP extends Fragment {
         callbacksubscribedclp = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status_Code) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (status_Code == 200) {
                     // This empty list is immediately replaced by the parsed result. A response
@@ -197,6 +200,9 @@ public class Fragment_CLP extends Fragment {
         callback = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String result, int status_Code) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if (status_Code == 200) {
                     // The progress bar is hidden on every status. Any other status than 200 shows

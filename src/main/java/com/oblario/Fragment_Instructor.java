@@ -8,6 +8,7 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -96,6 +97,9 @@ public class Fragment_Instructor extends Fragment {
         callbackGetCountryList=new ApiResultCallback() {
             @Override
             public void getResult_Callback(String payload,int code) {
+                if (!isAdded()) {
+                    return;
+                }
 
                 if(code==200)
                 {
@@ -119,7 +123,7 @@ public class Fragment_Instructor extends Fragment {
                     // isn't stored.
                     VolleyUtils.GET_METHOD(getActivity(),callbackGetSMClasses, getResources().getString(R.string.App_Server)+
                             getResources().getString(R.string.GetSMClasses_Url) +
-                            "classCountry="+country+
+                            "classCountry="+Uri.encode(country)+
                             "&classCountryID="+countryID+
                             "&classCourseID="+mPref.getInt("CourseId", 0)+
                             "&brandID=18&cityID=0&classtypeID=0&pageID=1&rowtoDisplay=10");
@@ -135,6 +139,9 @@ public class Fragment_Instructor extends Fragment {
         callbackGetSMClasses = new ApiResultCallback() {
             @Override
             public void getResult_Callback(String payload,int code) {
+                if (!isAdded()) {
+                    return;
+                }
                 if(code==200)
                 {
 

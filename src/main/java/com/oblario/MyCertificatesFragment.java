@@ -79,6 +79,9 @@ import java.util.List;
                 callbackmycertification = new ApiResultCallback() {
                     @Override
                     public void getResult_Callback(String response, int StatusCode) {
+                        if (!isAdded()) {
+                            return;
+                        }
                         // Any status other than 200 leaves the list untouched, so the screen stays
                         // empty.
                         if (StatusCode == 200) {

@@ -156,6 +156,9 @@ public class fragment_CLPCataloguePrograms extends Fragment {
          callback = new ApiResultCallback() {
              @Override
              public void getResult_Callback(String result, int statusCode) {
+                 if (!isAdded()) {
+                     return;
+                 }
 
                  if (statusCode == 200) {
 
@@ -271,8 +274,7 @@ public class fragment_CLPCataloguePrograms extends Fragment {
     }
 
      /**
-      * Response arrives on the shared callback; if the fragment is detached by then, getActivity()
-      * and getContext() in that callback return null.
+      * Response arrives on the shared callback, which drops it if the fragment is detached by then.
       */
      private void CallApiCategory(int languageID) {
 

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -116,6 +117,17 @@ public final class AppHarness {
         return awaitNext(intro, 10000);
     }
 
+    /**
+     * Opens the screen again with the intent that opened it and closes it as the system does;
+     * returns how many connectivity receivers that left registered.
+     */
+    public static int receiversLeftByClosing(Activity screen) {
+        Intent connectivity = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size();
+        Robolectric.buildActivity(screen.getClass(), screen.getIntent()).setup().pause().stop().destroy();
+        return shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(connectivity).size() - before;
+    }
+
     public static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
@@ -142,6 +154,18 @@ public final class AppHarness {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /**
+     * Runs the steps while the backend stand-in holds every request back, then lets it answer and
+     * runs the main looper for a second and a half, so that the answers reach what the steps left.
+     */
+    public static void answerAfter(Runnable steps) {
+        synchronized (backend()) {
+            steps.run();
+        }
+        long end = System.currentTimeMillis() + 1500;
+        idleUntil(() -> System.currentTimeMillis() > end, 5000);
     }
 
     /** The text of every shown TextView under the view, one per line. */

@@ -93,6 +93,28 @@ public class CatalogueHomeTest {
     }
 
     @Test
+    public void aCatalogueLeftBeforeItsListArrivesIgnoresTheLateAnswer() throws Exception {
+        Activity home = AppHarness.signIn(ANNA, ANNA_PASSWORD);
+        FragmentManager manager = ((AppCompatActivity) home).getSupportFragmentManager();
+        Object[][] entries = {
+                {R.id.home_programmes, Fragment_CLP.class},
+                {R.id.home_freecertifications, FragmentFreeCertifications.class},
+                {R.id.home_advancedcertifications, FragmentAdvancedCertifications.class},
+                {R.id.home_partnerprogrammes, FragmentOblaRioCatalogProgram.class},
+                {R.id.home_bodiesofknowledge, FragmentFreeBodiesOfKnowledge.class}};
+        AppHarness.answerAfter(() -> {
+            for (Object[] entry : entries) {
+                @SuppressWarnings("unchecked")
+                Class<? extends Fragment> type = (Class<? extends Fragment>) entry[1];
+                open(home, (Integer) entry[0], type);
+                home.onBackPressed();
+                AppHarness.idleUntil(() -> manager.getBackStackEntryCount() == 0, 5000);
+            }
+        });
+        assertTrue(home.findViewById(R.id.home_programmes).isShown());
+    }
+
+    @Test
     public void aListTheBackendRefusesOpensNothing() throws Exception {
         Activity home = AppHarness.signIn(ANNA, ANNA_PASSWORD);
         AppHarness.idleUntil(() -> home.findViewById(R.id.home_mycourses) != null, 5000);

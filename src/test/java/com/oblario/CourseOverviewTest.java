@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,6 +89,19 @@ public class CourseOverviewTest {
         Activity details = AppHarness.next(overview);
         assertEquals(ActivityClassDetails.class, details.getClass());
         assertTrue(AppHarness.visibleText(details.getWindow().getDecorView()).contains("Class Details"));
+    }
+
+    @Test
+    public void classesLeftBeforeTheCountriesArriveIgnoreTheLateAnswer() throws Exception {
+        Activity overview = AppHarness.openCourse(CatalogueHomeTest.ANNA, CatalogueHomeTest.ANNA_PASSWORD, "Agile Project Fundamentals");
+        FragmentManager manager = ((AppCompatActivity) overview).getSupportFragmentManager();
+        AppHarness.answerAfter(() -> {
+            overview.findViewById(R.id.overview_classes).performClick();
+            AppHarness.idleUntil(() -> manager.findFragmentById(R.id.overview_frame) != null, 5000);
+            overview.onBackPressed();
+            AppHarness.idleUntil(() -> manager.findFragmentById(R.id.overview_frame) == null, 5000);
+        });
+        assertFalse(overview.isFinishing());
     }
 
     @Test

@@ -89,6 +89,18 @@ public class SupportCentreTest {
     }
 
     @Test
+    public void theSupportTabLeftBeforeItsCountsArriveIgnoresTheLateAnswers() throws Exception {
+        Activity home = AppHarness.signIn(ANNA, "Anna#2024");
+        AppHarness.answerAfter(() -> {
+            home.findViewById(R.id.navigation_Support).performClick();
+            idleUntil(() -> home.findViewById(R.id.text_pastticketscount) != null, 5000);
+            home.findViewById(R.id.navigation_home).performClick();
+            idleUntil(() -> home.findViewById(R.id.text_pastticketscount) == null, 5000);
+        });
+        assertTrue(home.findViewById(R.id.home_programmes).isShown());
+    }
+
+    @Test
     public void aLeftSwipeMarksTheTopCardReadOnceAndItDoesNotComeBack() throws Exception {
         Activity home = supportTab("lucia.gomez@example.com", "Lucia#2024");
         ViewGroup cards = home.findViewById(R.id.layout_notification);
