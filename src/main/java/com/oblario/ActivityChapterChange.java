@@ -74,6 +74,11 @@ public class ActivityChapterChange extends AppCompatActivity {
         mListViewChapterUnderCourses.addOnItemTouchListener(new RecyclerTouchListener(ActivityChapterChange.this, mListViewChapterUnderCourses, new RecyclerTouchListener.ClickListener() {
             @Override
             public void onClick(View view, final int position) {
+                mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
+                // As on the chapter list, a chapter above the member's stored level does not open.
+                if (courseList.get(position).getCourseLevel() > mPref.getInt("CourseLevel", 0)) {
+                    return;
+                }
                 Intent i = new Intent(getApplicationContext(), ActivityStudyMaterials.class);
                 // Positions are zero-based, so the label is numbered from 1: position 2 gives "3.
                 // <name>".
@@ -88,7 +93,6 @@ public class ActivityChapterChange extends AppCompatActivity {
                     else if (type.getObjectTypeId() == 4) i.putExtra("ChapterTestCount", type.getObjectCount());
                     else if (type.getObjectTypeId() == 6) i.putExtra("GlossaryCount", type.getObjectCount());
                 }
-                mPref = getSharedPreferences("Login", Context.MODE_PRIVATE);
                 mPref.edit().putInt("chapterID", courseList.get(position).getChapterId()).apply();
                 startActivity(i);
                 // Finishing keeps this picker off the back stack after a choice.

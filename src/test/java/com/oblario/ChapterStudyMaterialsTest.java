@@ -78,6 +78,8 @@ public class ChapterStudyMaterialsTest {
 
         materials.findViewById(R.id.relativesearch).performClick();
         Activity change = AppHarness.next(materials);
+        AppHarness.tapRow(change.findViewById(R.id.list_chapterundercourses), 2);   // above the member's level
+        assertNull(shadowOf(change).getNextStartedActivity());
         AppHarness.tapRow(change.findViewById(R.id.list_chapterundercourses), 1);
         Activity second = AppHarness.next(change);
         RecyclerView secondStrip = second.findViewById(R.id.horizontal_recycler_view);
