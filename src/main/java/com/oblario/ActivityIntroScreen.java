@@ -190,11 +190,9 @@ public class ActivityIntroScreen extends Activity implements View.OnClickListene
                                 try {
                                     JSONArray arrProvider = obj
                                             .getJSONArray("ProviderChildren");
+                                    mListProviderChildren = new ArrayList<Pojo_ProviderChildren>();
                                     for (int j = 0; j < arrProvider.length(); j++) {
                                         Pojo_ProviderChildren providerChild = new Pojo_ProviderChildren();
-                                        // A new list is created for every child, so each provider
-                                        // ends up holding only its last child.
-                                        mListProviderChildren = new ArrayList<Pojo_ProviderChildren>();
                                         JSONObject jObject = arrProvider
                                                 .getJSONObject(j);
                                         mChildId = jObject

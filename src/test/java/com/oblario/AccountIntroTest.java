@@ -63,7 +63,7 @@ public class AccountIntroTest {
         ArrayList<Pojo_ATPsList> list = (ArrayList<Pojo_ATPsList>) home.getIntent().getSerializableExtra("list_ATP");
         assertEquals(2, list.size());
         assertEquals("Harbor Skills Institute", list.get(1).getProviderName());
-        assertEquals(1, list.get(0).getListProviderChildren().size());
+        assertEquals("the academy's two providers below it", 2, list.get(0).getListProviderChildren().size());
 
         // The member signed in elsewhere since: the stored session is refused.
         AppHarness.backend().newSession(1002);
