@@ -187,6 +187,8 @@ public class Activity_Casestudy_chapters extends Activity {
                                         pojoChapter.setChapterScenario(chapterJObject.getString("ChapterScenario"));
                                         pojoChapter.setChapterVideo(chapterJObject.getString("ChapterVideo"));
                                         pojoChapter.setChapterIOSVideo(chapterJObject.getString("ChapterIOSVideo"));
+                                        pojoChapter.setPhaseIndex(i);
+                                        pojoChapter.setChapterIndex_Phase(j);
 
                                         /* Inner loop for getting the questions of this chapter */
                                         try {

@@ -144,6 +144,7 @@ public class CaseStudyTest {
 
         review.findViewById(R.id.icon_chapters).performClick();
         Activity other = tap(loaded(AppHarness.next(review)), "The first sprint");
+        assertEquals("the second phase", 1, other.getIntent().getIntExtra("phaseIndex", -1));
         text = AppHarness.visibleText(other.getWindow().getDecorView());
         assertTrue(text, text.contains("The first sprint") && text.contains("What should the first sprint deliver?"));
         review.findViewById(R.id.icon_add).performClick();
