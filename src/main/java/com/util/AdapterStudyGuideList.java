@@ -79,8 +79,7 @@ public class AdapterStudyGuideList extends ArrayAdapter<ArrayList<String>> {
 
         holder.text_chapterName.setText(list_studyguides.get(position));
 
-        // A "1" entry marks a chapter as viewed. A missing entry throws and is ignored, so the
-        // tick keeps the visibility it had on the recycled row.
+        // A "1" entry marks a chapter as viewed. A missing entry throws and hides the tick.
         try {
             if (list_chaptercheck.get(position).equals("1")) {
                 holder.imageViewtickviewdpage.setVisibility(View.VISIBLE);
@@ -88,7 +87,7 @@ public class AdapterStudyGuideList extends ArrayAdapter<ArrayList<String>> {
                 holder.imageViewtickviewdpage.setVisibility(View.GONE);
             }
         } catch (Exception e) {
-
+            holder.imageViewtickviewdpage.setVisibility(View.GONE);
         }
 
         // Index is zero-padded to two digits: position 0 gives "01", position 9 gives "10".
@@ -109,7 +108,6 @@ public class AdapterStudyGuideList extends ArrayAdapter<ArrayList<String>> {
             holder.layout_chapterindexlayout.setBackgroundResource(R.drawable.userpassrect);
             // text_currentchapter is hidden here and shown again on the current row.
             holder.text_currentchapter.setVisibility(View.GONE);
-            holder.imageViewtickviewdpage.setVisibility(View.GONE);
             holder.text_chapterIndex.setTextColor(context.getResources().getColor(R.color.color_progressbar));
         }
 

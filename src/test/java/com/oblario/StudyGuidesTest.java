@@ -63,6 +63,8 @@ public class StudyGuidesTest {
         Activity slides = AppHarness.next(guide);
         ListView list = slides.findViewById(R.id.list_studyGuides);
         assertEquals(3, list.getAdapter().getCount());
+        // Slide 3 was seen and is not the current one: it keeps its tick.
+        assertEquals(View.VISIBLE, list.getAdapter().getView(2, null, list).findViewById(R.id.tickviewedpage).getVisibility());
         list.performItemClick(null, 0, 0);
         assertTrue(slides.isFinishing());
         shadowOf(guide).receiveResult(request, shadowOf(slides).getResultCode(), shadowOf(slides).getResultIntent());
