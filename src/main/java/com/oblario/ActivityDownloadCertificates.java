@@ -319,6 +319,13 @@ public class ActivityDownloadCertificates extends AppCompatActivity implements N
     }
 
 
+    /** The receiver registered in onCreate goes with the screen. */
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(networkStateReceiver);
+        super.onDestroy();
+    }
+
     /**
      * This runs each time the receiver reports connectivity, not only once. Every reconnect
      * re-sends all certificate requests, and a successful response overwrites the stored links.

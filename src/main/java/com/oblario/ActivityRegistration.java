@@ -124,8 +124,7 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 		linkedlogin = (TextView)findViewById(R.id.linkedlogin);
 		networkStateReceiver = new NetworkStateReceiver();
 		networkStateReceiver.addListener(this);
-		// Registered here and only detached as a listener in onDestroy; the receiver itself stays
-		// registered with the context.
+		// Registered here and unregistered in onDestroy.
 		registerReceiver(networkStateReceiver, new IntentFilter(android.net.ConnectivityManager.CONNECTIVITY_ACTION));
 
 		/** progress and retry layout **/
@@ -693,6 +692,7 @@ public class ActivityRegistration extends Activity implements NetworkStateReceiv
 	@Override
 	protected void onDestroy() {
 		networkStateReceiver.removeListener(this);
+		unregisterReceiver(networkStateReceiver);
 		super.onDestroy();
 	}
 

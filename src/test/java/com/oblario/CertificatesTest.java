@@ -38,6 +38,7 @@ public class CertificatesTest {
         Activity download = open(home, 1);
         text = AppHarness.visibleText(download.getWindow().getDecorView());
         assertTrue(text, text.contains("Scrum Master Practice\n1 Certificate"));
+        assertEquals(0, AppHarness.receiversLeftByClosing(download));
     }
 
     @Test

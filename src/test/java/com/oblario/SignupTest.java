@@ -42,6 +42,7 @@ public class SignupTest {
     public void signUpChecksTheFieldsStoresTheMemberRefusesTheSameEmailAndTheMemberSignsIn() throws Exception {
         Activity signUp = signUp();
         assertEquals(ActivityRegistration.class, signUp.getClass());
+        assertEquals(0, AppHarness.receiversLeftByClosing(signUp));
 
         TextView terms = signUp.findViewById(R.id.text_termsandcondition);
         ((Spanned) terms.getText()).getSpans(0, terms.length(), ClickableSpan.class)[0].onClick(terms);
