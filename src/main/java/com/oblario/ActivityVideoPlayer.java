@@ -58,7 +58,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
     List<Double> overallProgress = new ArrayList<>();
     Double mProgressDuration, mTotalDurationPercentage;
     SharedPreferences.Editor editor;
-    private int mListIndexVideo, mListIndex, count;
+    private int mListIndexVideo, mListIndex, count, mRetryCount;
     String mObjectDataValue = "";
     boolean onBackPressed = false;
 
@@ -209,7 +209,9 @@ public class ActivityVideoPlayer extends AppCompatActivity {
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
-                } else if (result.equals("error")) {
+                } else if (result.equals("error") && !isFinishing() && mRetryCount++ < 3) {
+                    // A request that got no answer is sent again, three times at most, and not
+                    // once the screen is closing.
                     VolleyUtils.GET_METHOD(ActivityVideoPlayer.this, mCallbackGetMyCourseVideo, getResources().getString(R.string.App_Server) + getResources().getString(R.string.Video_Url) + "custId=" + mPref.getInt("UserId", 0) + "&courseId=" + mPref.getInt("CourseId", 0) + "&chapterId=" + mPref.getInt("chapterID", 0) + "&videoId=" + pojoAvailableVideos.get(selectedPosition).getVideoID() + "&videoResolution=360");
                 }
             }
@@ -225,6 +227,7 @@ public class ActivityVideoPlayer extends AppCompatActivity {
      * pojoAvailableVideos.
      */
     private void callapi(int position) {
+        mRetryCount = 0;
         VolleyUtils.GET_METHOD(ActivityVideoPlayer.this, mCallbackGetMyCourseVideo, getResources().getString(R.string.App_Server) + getResources().getString(R.string.Video_Url) + "custId=" + mPref.getInt("UserId", 0) + "&courseId=" + mPref.getInt("CourseId", 0) + "&chapterId=" + mPref.getInt("chapterID", 0) + "&videoId=" + pojoAvailableVideos.get(position).getVideoID() + "&videoResolution=360");
     }
 

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Looper;
 import android.view.WindowManager;
@@ -20,9 +21,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import backend.BackendServer;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -93,13 +100,50 @@ public class VideoPlayerTest {
         assertEquals(List.of("BUFFERING"), states(view, "1"));
     }
 
+    @Test
+    public void aVideoThatGetsNoAnswerIsAskedForAFewTimesThenNoMore() throws Exception {
+        Intent tap = firstVideo("Agile Project Fundamentals", 0);
+        // The backend is gone: what listens on its port closes each connection unanswered.
+        AppHarness.backend().stop();
+        AtomicInteger connections = new AtomicInteger();
+        try (ServerSocket silent = new ServerSocket(BackendServer.DEFAULT_PORT)) {
+            new Thread(() -> {
+                while (true) {
+                    try (Socket s = silent.accept()) {
+                        connections.incrementAndGet();
+                    } catch (IOException e) {
+                        return;
+                    }
+                }
+            }).start();
+            screen = Robolectric.buildActivity(ActivityVideoPlayer.class, tap).setup();
+            runFor(2000);
+            int asked = connections.get();
+            runFor(1000);
+            assertTrue(asked > 1);
+            assertEquals(asked, connections.get());
+        } finally {
+            AppHarness.backend();
+        }
+    }
+
+    private static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        AppHarness.idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
+    }
+
     /** Anna's course from My courses; from the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
     private JWPlayerView openPlayer(String courseName, int chapterRow) throws Exception {
+        screen = Robolectric.buildActivity(ActivityVideoPlayer.class, firstVideo(courseName, chapterRow)).setup();
+        return screen.get().findViewById(R.id.jwplayer);
+    }
+
+    /** What the tap on the first video of the chapter's strip starts. */
+    private static Intent firstVideo(String courseName, int chapterRow) throws Exception {
         Activity materials = AppHarness.openChapter(AppHarness.openCourse("anna.keller@example.com", "Anna#2024", courseName), chapterRow);
         AppHarness.tapRow(materials.findViewById(R.id.horizontal_recycler_view), 0);
         AppHarness.idleUntil(() -> shadowOf(materials).peekNextStartedActivity() != null, 10000);
-        screen = Robolectric.buildActivity(ActivityVideoPlayer.class, shadowOf(materials).getNextStartedActivity()).setup();
-        return screen.get().findViewById(R.id.jwplayer);
+        return shadowOf(materials).getNextStartedActivity();
     }
 
     /** Runs the app and the player on Robolectric's clock, 100 ms a step, until the controller has sent the script. */
