@@ -777,6 +777,8 @@ public class ActivityChapterTestHome extends Activity {
 				txt_chapterName.setText((mListIndex + 1) + ". "
 						+ mListChapters.get(mListIndex).getChapterName());
 			}
+			// The chapter whose name is shown is the one retry() reloads and Start opens.
+			mChapterId = mListChapters.get(mListIndex).getChapterId();
 		}
 
 		retry();
