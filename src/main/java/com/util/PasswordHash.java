@@ -23,13 +23,16 @@ public class PasswordHash {
         return Base64.encodeToString(salt, Base64.NO_WRAP) + ":" + derive(password, salt);
     }
 
-    /** False for a value that is no salt and hash, such as the empty one before a sign-in. */
     public static boolean matches(String password, String stored) {
         int colon = stored.indexOf(':');
-        if (colon < 0) {
-            return false;
+        byte[] salt;
+        try {
+            salt = Base64.decode(stored.substring(0, colon), Base64.NO_WRAP);
+        } catch (RuntimeException e) {
+            // No salt and hash: empty before a sign-in, or the password itself as a version before
+            // this one kept it, until the next sign-in replaces it.
+            return password.equals(stored);
         }
-        byte[] salt = Base64.decode(stored.substring(0, colon), Base64.NO_WRAP);
         return MessageDigest.isEqual(derive(password, salt).getBytes(), stored.substring(colon + 1).getBytes());
     }
 
