@@ -164,8 +164,13 @@ public final class AppHarness {
         synchronized (backend()) {
             steps.run();
         }
-        long end = System.currentTimeMillis() + 1500;
-        idleUntil(() -> System.currentTimeMillis() > end, 5000);
+        runFor(1500);
+    }
+
+    /** Runs the main looper for the given real time, so that network answers come in meanwhile. */
+    public static void runFor(long ms) {
+        long end = System.currentTimeMillis() + ms;
+        idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 
     /** The text of every shown TextView under the view, one per line. */

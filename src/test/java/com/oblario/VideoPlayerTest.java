@@ -117,19 +117,14 @@ public class VideoPlayerTest {
                 }
             }).start();
             screen = Robolectric.buildActivity(ActivityVideoPlayer.class, tap).setup();
-            runFor(2000);
+            AppHarness.runFor(2000);
             int asked = connections.get();
-            runFor(1000);
+            AppHarness.runFor(1000);
             assertTrue(asked > 1);
             assertEquals(asked, connections.get());
         } finally {
             AppHarness.backend();
         }
-    }
-
-    private static void runFor(long ms) {
-        long end = System.currentTimeMillis() + ms;
-        AppHarness.idleUntil(() -> System.currentTimeMillis() > end, ms + 1000);
     }
 
     /** Anna's course from My courses; from the chapter's study materials, a tap on the first video of the strip, then the player it opens. */
